@@ -90,9 +90,9 @@ public class JudgeDialog extends Dialog {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        // The adapter starts on the still-empty list, and fetchData later swaps in
-        // curChildrenBeanList with one entry per level.
-        selectedGroupAdapter = new SelectedGroupAdapter(R.layout.item_selected_group, childrenBeanList,context,layoutManager);
+        // The adapter starts on the still-empty curChildrenBeanList, which fetchData later fills
+        // with one entry per level.
+        selectedGroupAdapter = new SelectedGroupAdapter(R.layout.item_selected_group, curChildrenBeanList,context,layoutManager);
         selectedGroupAdapter.setListener(new SelectedGroupAdapter.OnMyItemClickListener() {
             @Override
             public void onMyItemClick(BaseQuickAdapter adapter, View view, int position, int curLevel) {

@@ -184,9 +184,7 @@ public class ImgModule implements Parcelable {
             }
 
             /**
-             * Reads the same five values, in the same order, that writeToParcel writes.
-             * thumb2FileName and pathThumb2FileName are not in the parcel, so they come back as
-             * empty strings.
+             * Reads the same seven values, in the same order, that writeToParcel writes.
              */
             protected Img(Parcel in) {
                 file = (File) in.readSerializable();
@@ -194,6 +192,8 @@ public class ImgModule implements Parcelable {
                 pathFileName = in.readString();
                 thumbFileName = in.readString();
                 pathThumbFileName = in.readString();
+                thumb2FileName = in.readString();
+                pathThumb2FileName = in.readString();
             }
 
             public static final Creator<Img> CREATOR = new Creator<Img>() {
@@ -222,6 +222,8 @@ public class ImgModule implements Parcelable {
                 dest.writeString(pathFileName);
                 dest.writeString(thumbFileName);
                 dest.writeString(pathThumbFileName);
+                dest.writeString(thumb2FileName);
+                dest.writeString(pathThumb2FileName);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.ixrato.pai.http;
 
+import com.ixrato.pai.app.Global;
 import com.ixrato.pai.http.utils.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
@@ -25,9 +26,9 @@ public class RetrofitClient {
                     .writeTimeout(120, TimeUnit.SECONDS)
                     .build();
             // Retrofit requires the base URL to end with "/" so that relative endpoint paths
-            // resolve under api/.
+            // resolve under api/. The system property pai.baseUrl points it at another server.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://mobile.auction.example/manage/api/")
+                    .baseUrl(System.getProperty("pai.baseUrl", Global.BASE_URL))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -72,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // setToolBar runs only after setContentView so its findViewById calls can reach the
             // toolbar views.
             val baseView = LayoutInflater.from(mContext).inflate(R.layout.activity_base, null)
-            val contentView = baseView.findViewById(R.id.content_main) as FrameLayout
+            val contentView = baseView.findViewById<View>(R.id.content_main) as FrameLayout
             LayoutInflater.from(mContext).inflate(layoutResID, contentView, true)
             setContentView(baseView)
             setToolBar(title, drawableId)
@@ -107,17 +107,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun setToolBar(title: String, @DrawableRes drawableId: Int= -1) {
         // A drawableId of -1 means no icon was given, so the default left arrow is used.
-        mToolbar = findViewById(R.id.my_toolbar) as RelativeLayout?
+        mToolbar = findViewById<View>(R.id.my_toolbar) as RelativeLayout?
         if (drawableId != -1){
-            (findViewById(R.id.my_toolbar_iv_back) as ImageView?)?.setImageDrawable(resources.getDrawable(drawableId))
+            (findViewById<View>(R.id.my_toolbar_iv_back) as ImageView?)?.setImageDrawable(resources.getDrawable(drawableId))
         }else{
-            (findViewById(R.id.my_toolbar_iv_back) as ImageView?)?.setImageDrawable(resources.getDrawable(R.drawable.arrow_left))
+            (findViewById<View>(R.id.my_toolbar_iv_back) as ImageView?)?.setImageDrawable(resources.getDrawable(R.drawable.arrow_left))
         }
 
-        findViewById(R.id.my_toolbar_iv_back)?.setOnClickListener {
+        findViewById<View>(R.id.my_toolbar_iv_back)?.setOnClickListener {
             finish()
         }
-        (findViewById(R.id.my_toolbar_tv_title) as TextView).text = title
+        (findViewById<View>(R.id.my_toolbar_tv_title) as TextView).text = title
     }
 
     fun showAlert(str: String?) {
@@ -239,7 +239,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun setOptionsPicker(options: List<String>, listener: OptionsPickerBuilder) {
-        val pvOptions = listener.build() as OptionsPickerView<String>
+        val pvOptions = listener.build<String>()
 
         pvOptions.setPicker(options)
 
@@ -249,7 +249,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun setOptionsPicker(tv: TextView, options: List<String>) {
         val pvOptions = OptionsPickerBuilder(this, OnOptionsSelectListener { options1: Int, option2: Int, options3: Int, v: View ->
             tv.text = options[options1]
-        }).build() as OptionsPickerView<String>
+        }).build<String>()
 
         pvOptions.setPicker(options)
 
@@ -262,7 +262,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // options2 holds one sub-list per entry of options1; op2 indexes the sub-list chosen
             // by op1.
             tv2.text = options2[op1][op2]
-        }).build()
+        }).build<String>()
         pvOptions.setPicker(options1, options2)
 
         pvOptions.show()

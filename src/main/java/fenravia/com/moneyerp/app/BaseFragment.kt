@@ -58,6 +58,11 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun fetchData()
 
+    /**
+     * The view made by onCreateView; throws while there is none.
+     */
+    fun requireView(): View = view!!
+
     protected open fun initData() {
 
     }

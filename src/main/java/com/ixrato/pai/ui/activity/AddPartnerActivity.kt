@@ -31,7 +31,7 @@ class AddPartnerActivity : BaseActivity() {
         bidId = intent.getStringExtra("bidId") ?: ""
         inquestId = intent.getStringExtra("inquestId") ?: ""
         isCheck = intent.getBooleanExtra("isCheck", true)
-        RetrofitClient.apiManager.getOutsideOperator().enqueue(object : MyCallback<OutsideOperator>(this) {
+        RetrofitClient.getApiManager().getOutsideOperator().enqueue(object : MyCallback<OutsideOperator>(this) {
             override fun onSuc(response: Response<OutsideOperator>) {
 
                 // Keeps the current list when the body or its data is null.
@@ -88,7 +88,7 @@ class AddPartnerActivity : BaseActivity() {
         idString = (if (idString.endsWith(",")) idString.substring(0, idString.length - 1) else idString) + "]"
         // isCheck picks which endpoint is called, and it is true when the extra is absent.
         if (isCheck) {
-            RetrofitClient.apiManager.inquestStatus(bidId, idString, inquestId).enqueue(object : MyCallback<BaseCallModel>(this@AddPartnerActivity) {
+            RetrofitClient.getApiManager().inquestStatus(bidId, idString, inquestId).enqueue(object : MyCallback<BaseCallModel>(this@AddPartnerActivity) {
                 override fun onSuc(response: Response<BaseCallModel>) {
 
                     // Posts the whole list, selected or not, so subscribers must filter on
@@ -99,7 +99,7 @@ class AddPartnerActivity : BaseActivity() {
 
             })
         } else {
-            RetrofitClient.apiManager.inquestStatus2(bidId, idString, inquestId).enqueue(object : MyCallback<BaseCallModel>(this@AddPartnerActivity) {
+            RetrofitClient.getApiManager().inquestStatus2(bidId, idString, inquestId).enqueue(object : MyCallback<BaseCallModel>(this@AddPartnerActivity) {
                 override fun onSuc(response: Response<BaseCallModel>) {
 
                     EventBus.getDefault().post(partnerList)

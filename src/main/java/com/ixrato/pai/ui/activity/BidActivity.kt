@@ -85,7 +85,7 @@ class BidActivity : BaseActivity() {
      * "new" list saves, via the *Bid endpoints. Any other case does nothing.
      */
     private fun saveBid(){
-        var map=HashMap<String,Any?>()
+        var map=HashMap<String,String>()
         map.putAll(auctionDetailsFragment.getAuctionDetails())
         map.putAll(bidDetailsFragment.getBidFields())
         map.putAll(otherFragment.getOtherDetails())
@@ -98,7 +98,7 @@ class BidActivity : BaseActivity() {
                         RetrofitClient.getApiManager().saveHouse(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                             override fun onSuc(response: Response<BaseCallModel>) {
                                 var model = response.body()
-                                showAlert(model?.getMessage())
+                                showAlert(model?.message)
                                 finish()
                             }
                         })
@@ -108,7 +108,7 @@ class BidActivity : BaseActivity() {
                         RetrofitClient.getApiManager().saveCar(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                             override fun onSuc(response: Response<BaseCallModel>) {
                                 var model = response.body()
-                                showAlert(model?.getMessage())
+                                showAlert(model?.message)
                                 finish()
                             }
                         })
@@ -118,7 +118,7 @@ class BidActivity : BaseActivity() {
                         RetrofitClient.getApiManager().saveLand(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                             override fun onSuc(response: Response<BaseCallModel>) {
                                 var model = response.body()
-                                showAlert(model?.getMessage())
+                                showAlert(model?.message)
                                 finish()
                             }
                         })
@@ -130,7 +130,7 @@ class BidActivity : BaseActivity() {
                         RetrofitClient.getApiManager().saveHouse(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                             override fun onSuc(response: Response<BaseCallModel>) {
                                 var model = response.body()
-                                showAlert(model?.getMessage())
+                                showAlert(model?.message)
                                 finish()
                             }
                         })
@@ -157,7 +157,7 @@ class BidActivity : BaseActivity() {
                     RetrofitClient.getApiManager().saveHouseBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
                             var model = response.body()
-                            showAlert(model?.getMessage())
+                            showAlert(model?.message)
                             finish()
                         }
                     })
@@ -167,7 +167,7 @@ class BidActivity : BaseActivity() {
                     RetrofitClient.getApiManager().saveCarBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
                             var model = response.body()
-                            showAlert(model?.getMessage())
+                            showAlert(model?.message)
                             finish()
                         }
                     })
@@ -177,7 +177,7 @@ class BidActivity : BaseActivity() {
                     RetrofitClient.getApiManager().saveLandBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
                             var model = response.body()
-                            showAlert(model?.getMessage())
+                            showAlert(model?.message)
                             finish()
                         }
                     })
@@ -187,7 +187,7 @@ class BidActivity : BaseActivity() {
                     RetrofitClient.getApiManager().saveOtherBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
                             var model = response.body()
-                            showAlert(model?.getMessage())
+                            showAlert(model?.message)
                             finish()
                         }
                     })
@@ -206,7 +206,7 @@ class BidActivity : BaseActivity() {
     private fun summitBid(){
         when(bidInfo?.status){
             "4"->{
-                var map=HashMap<String,Any?>()
+                var map=HashMap<String,String>()
                 map.putAll(auctionDetailsFragment.getAuctionDetails())
                 map.putAll(bidDetailsFragment.getBidFields())
                 map.putAll(otherFragment.getOtherDetails())
@@ -282,7 +282,7 @@ class BidActivity : BaseActivity() {
             }
         }
         if(listType=="new"||listType=="info"){
-            var map=HashMap<String,Any?>()
+            var map=HashMap<String,String>()
             map.putAll(auctionDetailsFragment.getAuctionDetails())
             map.putAll(bidDetailsFragment.getBidFields())
             map.putAll(otherFragment.getOtherDetails())
@@ -294,7 +294,7 @@ class BidActivity : BaseActivity() {
                     RetrofitClient.getApiManager().saveHouseBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
                             var model = response.body()
-                            showAlert(model?.getMessage())
+                            showAlert(model?.message)
                             finish()
                         }
                     })
@@ -304,7 +304,7 @@ class BidActivity : BaseActivity() {
                     RetrofitClient.getApiManager().saveCarBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
                             var model = response.body()
-                            showAlert(model?.getMessage())
+                            showAlert(model?.message)
                             finish()
                         }
                     })
@@ -314,7 +314,7 @@ class BidActivity : BaseActivity() {
                     RetrofitClient.getApiManager().saveLandBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
                             var model = response.body()
-                            showAlert(model?.getMessage())
+                            showAlert(model?.message)
                             finish()
                         }
                     })
@@ -324,7 +324,7 @@ class BidActivity : BaseActivity() {
                     RetrofitClient.getApiManager().saveOtherBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
                             var model = response.body()
-                            showAlert(model?.getMessage())
+                            showAlert(model?.message)
                             finish()
                         }
                     })
@@ -348,15 +348,15 @@ class BidActivity : BaseActivity() {
                     var info=response.body()
                     bidInfo=info?.data
                     // initBottomView sets the editable flag from the status, so it must run before
-                    // the setInfo calls below read getMIsEditable().
+                    // the setInfo calls below read mIsEditable.
                     initBottomView(bidInfo?.status?:"")
                     // The extra "看样" tab appears only when samples is "2" and the screen was
                     // opened from a "search" list.
                     showLookBidFragment(bidInfo?.samples=="2"&&listType=="search")
-                    auctionDetailsFragment.setInfo(bidInfo!!,getMIsEditable())
-                    bidDetailsFragment.setInfo(bidInfo!!,getMIsEditable())
+                    auctionDetailsFragment.setInfo(bidInfo!!,mIsEditable)
+                    bidDetailsFragment.setInfo(bidInfo!!,mIsEditable)
                     bidDetailsFragment.setBidImg(info?.data2!!)
-                    otherFragment.setInfo(bidInfo!!,getMIsEditable())
+                    otherFragment.setInfo(bidInfo!!,mIsEditable)
                 }
             })
         }else{
@@ -432,7 +432,7 @@ class BidActivity : BaseActivity() {
                 RetrofitClient.getApiManager().rollback(bidId,opinion.text.toString()).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                     override fun onSuc(response: Response<BaseCallModel>) {
                         var model=response.body()
-                        showAlert(model?.getMessage())
+                        showAlert(model?.message)
                         finish()
                     }
                 })
@@ -504,7 +504,7 @@ class BidActivity : BaseActivity() {
                     bid_summit.setOnClickListener {
                         summitBid()
                     }
-                    setMIsEditable(true)
+                    mIsEditable = true
                 }
             }
             "5"->{
@@ -522,13 +522,13 @@ class BidActivity : BaseActivity() {
                     bid_summit.setOnClickListener {
                         summitBid()
                     }
-                    setMIsEditable(false)
+                    mIsEditable = false
                 }
             }
             else->{
                 // Any other status is read-only. A "0"/"4" status outside "new"/"info" does not
                 // touch the flag at all.
-                setMIsEditable(false)
+                mIsEditable = false
             }
         }
     }

@@ -108,7 +108,7 @@ class CheckBidActivity : BaseActivity() {
     }
 
     private fun saveBid() {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params.putAll(outAuctionDetailsFragment.getAuctionDetails())
         params.putAll(checkBidDetailsFragment.getBidFields())
         // These keys are written after both fragments' maps, so they win over any fragment field
@@ -159,7 +159,7 @@ class CheckBidActivity : BaseActivity() {
     }
 
     private fun summitBid() {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params.putAll(outAuctionDetailsFragment.getAuctionDetails())
         params.putAll(checkBidDetailsFragment.getBidFields())
         params["submit"] = "true"

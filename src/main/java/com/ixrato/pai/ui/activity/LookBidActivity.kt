@@ -121,7 +121,7 @@ class LookBidActivity : BaseActivity() {
         // Pending remarks are saved first, then the submit request is sent; the screen closes only
         // when the submit succeeds.
         saveBid()
-        RetrofitClient.apiManager.outsideSampleSubmit(bidId).enqueue(object : MyCallback<BaseCallModel>(this) {
+        RetrofitClient.getApiManager().outsideSampleSubmit(bidId).enqueue(object : MyCallback<BaseCallModel>(this) {
             override fun onSuc(response: Response<BaseCallModel>) {
                 finish()
             }
@@ -130,7 +130,7 @@ class LookBidActivity : BaseActivity() {
 
     private fun getBidInfo_2() {
         showLoading("正在加载...")
-        RetrofitClient.apiManager.getInquestBid2(bidId, inquestIdTwo).enqueue(object : MyCallback<LookBidInfo>(this) {
+        RetrofitClient.getApiManager().getInquestBid2(bidId, inquestIdTwo).enqueue(object : MyCallback<LookBidInfo>(this) {
             override fun onSuc(response: Response<LookBidInfo>) {
                 dismissLoading()
                 bidInfo = response.body()?.data
@@ -153,7 +153,7 @@ class LookBidActivity : BaseActivity() {
     }
 
     private fun getImgInfo() {
-        RetrofitClient.apiManager.getInquestBid2(bidId, inquestIdTwo).enqueue(object : MyCallback<LookBidInfo>(this) {
+        RetrofitClient.getApiManager().getInquestBid2(bidId, inquestIdTwo).enqueue(object : MyCallback<LookBidInfo>(this) {
             override fun onSuc(response: Response<LookBidInfo>) {
                 lookImgFragment.setBidImg(response.body()?.data2!!, true)
             }

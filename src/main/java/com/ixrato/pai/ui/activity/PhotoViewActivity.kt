@@ -153,7 +153,7 @@ class PhotoViewActivity : BaseActivity() {
 
     private fun setCover(){
         // Acts on curId, which tracks the page last selected or the default page.
-        RetrofitClient.apiManager.setCover(curId).enqueue(object : MyCallback<BaseCallModel>(this){
+        RetrofitClient.getApiManager().setCover(curId).enqueue(object : MyCallback<BaseCallModel>(this){
             override fun onSuc(response: Response<BaseCallModel>) {
                 showAlert(response.body()?.message)
             }
@@ -161,7 +161,7 @@ class PhotoViewActivity : BaseActivity() {
     }
 
     private fun deleteImg(){
-        RetrofitClient.apiManager.deleteImage(curId).enqueue(object : MyCallback<BaseCallModel>(this){
+        RetrofitClient.getApiManager().deleteImage(curId).enqueue(object : MyCallback<BaseCallModel>(this){
             override fun onSuc(response: Response<BaseCallModel>) {
                 showAlert(response.body()?.message)
                 // Both lists drop the same curPosition so their indices stay aligned. The trimmed

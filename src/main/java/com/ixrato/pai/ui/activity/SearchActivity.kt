@@ -73,7 +73,7 @@ class SearchActivity : BaseActivity() {
                 // A dateType of "0" asks getMaster with "0" and opens CheckBidActivity with the
                 // extra "whether". Every other value asks with "1" and opens LookBidActivity.
                 if (adapter_.dateType == "0") {
-                    RetrofitClient.apiManager.getMaster(adapter_.id, adapter_.inquestIdTwo, "0").enqueue(object : MyCallback<IsMaster>(this@SearchActivity) {
+                    RetrofitClient.getApiManager().getMaster(adapter_.id, adapter_.inquestIdTwo, "0").enqueue(object : MyCallback<IsMaster>(this@SearchActivity) {
                         override fun onSuc(response: Response<IsMaster>) {
                             // When the response has no body, isMaster falls back to false.
                             intent.putExtra("isMaster", response.body()?.isData ?: false)
@@ -83,7 +83,7 @@ class SearchActivity : BaseActivity() {
                         }
                     })
                 } else {
-                    RetrofitClient.apiManager.getMaster(adapter_.id, adapter_.inquestIdTwo, "1").enqueue(object : MyCallback<IsMaster>(this@SearchActivity) {
+                    RetrofitClient.getApiManager().getMaster(adapter_.id, adapter_.inquestIdTwo, "1").enqueue(object : MyCallback<IsMaster>(this@SearchActivity) {
                         override fun onSuc(response: Response<IsMaster>) {
                             intent.putExtra("isMaster", response.body()?.isData ?: false)
                             intent.putExtra("inquestIdTwo", response.body()?.data2)
@@ -145,7 +145,7 @@ class SearchActivity : BaseActivity() {
         // mList holds one column of areas per level, at most four. Index 0 is the top level, and
         // the same list object is handed to the adapter.
         val mList = mutableListOf<MutableList<DictArealist.ChildrenBean>>()
-        RetrofitClient.apiManager.dictArealist().enqueue(object : MyCallback<DictArealist>(this) {
+        RetrofitClient.getApiManager().dictArealist().enqueue(object : MyCallback<DictArealist>(this) {
             override fun onSuc(response: Response<DictArealist>) {
                 // The !! throws if the response comes back without a body.
                 areaList = response.body()!!.data
@@ -284,7 +284,7 @@ class SearchActivity : BaseActivity() {
     var listBidList: List<ListBid> = arrayListOf()
     private fun getList() {
         // Only the key text, mType, mOfficeId and mStatus go to the search.
-        RetrofitClient.apiManager.mobileSearch(findViewById<EditText>(R.id.search_key).text.toString(), mType, mOfficeId, mStatus).enqueue(object : MyCallback<MobileSearch>(this) {
+        RetrofitClient.getApiManager().mobileSearch(findViewById<EditText>(R.id.search_key).text.toString(), mType, mOfficeId, mStatus).enqueue(object : MyCallback<MobileSearch>(this) {
             override fun onSuc(response: Response<MobileSearch>) {
                 listBidList = response.body()?.data ?: arrayListOf()
                 mAdapter?.setNewData(listBidList)
@@ -301,7 +301,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun getAssetType() {
-        RetrofitClient.apiManager.getAssetType().enqueue(object : MyCallback<AssetType>(this) {
+        RetrofitClient.getApiManager().getAssetType().enqueue(object : MyCallback<AssetType>(this) {
             override fun onSuc(response: Response<AssetType>) {
                 // The !! throws if the body or data is null. With an empty list, the spinner gets
                 // no data.

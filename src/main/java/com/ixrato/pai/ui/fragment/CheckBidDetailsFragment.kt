@@ -87,16 +87,9 @@ class CheckBidDetailsFragment : BaseEventFragment() {
         // One adapter is shared by whichever layout is inflated, and getWarrants and
         // getAdapterData iterate its data. It has to exist before the branches below attach it.
         warrantAdapter = WarrantAdapter(R.layout.item_warrants,warrantList,mBaseActivity)
-        // Tapping a row's date opens the date picker, which writes straight into that row's text
-        // view. The clear icon removes the row at that adapter position.
-        warrantAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            when(view.id){
-                R.id.item_warrants_cardDate-> {
-                    mBaseActivity?.chooseTime(view.findViewById<TextView>(R.id.item_warrants_cardDate))
-                }
-                R.id.item_warrants_iv_clear->adapter.remove(position)
-            }
-        }
+        // Tapping a row's date opens the date picker, which stores the date in that row's warrant.
+        // The minus icon removes the row at that adapter position.
+        warrantAdapter?.setOnItemChildClickListener(CheckBidDetailsItemClickListener(this))
 
         // The IDs used in each branch exist only in the layout inflated for that bidType, so this
         // switch must match the one in onCreateView.

@@ -20,7 +20,7 @@ class CheckBidDetailsItemClickListener(private val fragment: CheckBidDetailsFrag
                 override fun onTimeSelect(date: Date?, v: View?) {
                     // Reloads warrantList from the fragment's adapterData before indexing, so
                     // position i is read against that list.
-                    fragment.warrantList = fragment.adapterData
+                    fragment.warrantList = fragment.getAdapterData()
                     // The date is stored as yyyy-MM-dd text, e.g. "2019-05-08". i is the row
                     // tapped, captured when the picker opened.
                     fragment.warrantList[i].cardDate = TimeUtils.date2String(date, SimpleDateFormat("yyyy-MM-dd"))

@@ -113,12 +113,12 @@ class HomeFragment : BaseFragment(),
                     // in getList.
                     if (showCheck) {
                         RetrofitClient.getApiManager().getMaster(bean.id, bean.inquestIdTwo, "0")
-                            .enqueue(object : MyCallback<IsMaster>(getMBaseActivity()) {
+                            .enqueue(object : MyCallback<IsMaster>(mBaseActivity) {
                                 override fun onSuc(response: Response<IsMaster>) {
                                     // Falls back to false when the body or isData is null.
                                     intent.putExtra("isMaster", response.body()?.isData ?: false)
                                     intent.putExtra("inquestIdTwo", response.body()?.data2)
-                                    getMBaseActivity()?.goOtherActivity(
+                                    mBaseActivity?.goOtherActivity(
                                         CheckBidActivity::class.java,
                                         intent
                                     )
@@ -126,11 +126,11 @@ class HomeFragment : BaseFragment(),
                             })
                     } else {
                         RetrofitClient.getApiManager().getMaster(bean.id, bean.inquestIdTwo, "1")
-                            .enqueue(object : MyCallback<IsMaster>(getMBaseActivity()) {
+                            .enqueue(object : MyCallback<IsMaster>(mBaseActivity) {
                                 override fun onSuc(response: Response<IsMaster>) {
                                     intent.putExtra("isMaster", response.body()?.isData ?: false)
                                     intent.putExtra("inquestIdTwo", response.body()?.data2)
-                                    getMBaseActivity()?.goOtherActivity(
+                                    mBaseActivity?.goOtherActivity(
                                         LookBidActivity::class.java, intent
                                     )
                                 }
@@ -139,7 +139,7 @@ class HomeFragment : BaseFragment(),
                 }
                 outBidAdapter.openLoadAnimation(4)
                 requireView().findViewById<RecyclerView>(R.id.rv_bid_out).layoutManager =
-                    LinearLayoutManager(getMBaseActivity())
+                    LinearLayoutManager(mBaseActivity)
                 requireView().findViewById<RecyclerView>(R.id.rv_bid_out).adapter = outBidAdapter
 
                 requireView().findViewById<TextView>(R.id.look_bid_manager).setOnClickListener {
@@ -180,7 +180,7 @@ class HomeFragment : BaseFragment(),
 
                 // 搜索
                 requireView().findViewById<ImageView>(R.id.bid_out_search).setOnClickListener {
-                    getMBaseActivity()?.goOtherActivity(SearchActivity::class.java)
+                    mBaseActivity?.goOtherActivity(SearchActivity::class.java)
                 }
 
                 requireView().findViewById<CalendarView>(R.id.home_out_calendar_cv)
@@ -206,19 +206,19 @@ class HomeFragment : BaseFragment(),
                 requireView().findViewById<ConstraintLayout>(R.id.cl_new_bid)
                     .setOnClickListener {
                         intent.putExtra("listType", "info")
-                        getMBaseActivity()?.goOtherActivity(BidListActivity::class.java, intent)
+                        mBaseActivity?.goOtherActivity(BidListActivity::class.java, intent)
                     }
                 // 竞标审核
                 requireView().findViewById<ConstraintLayout>(R.id.cl_review)
                     .setOnClickListener {
                         intent.putExtra("listType", "review")
-                        getMBaseActivity()?.goOtherActivity(BidListActivity::class.java, intent)
+                        mBaseActivity?.goOtherActivity(BidListActivity::class.java, intent)
                     }
                 // 竞标搜索
                 requireView().findViewById<ConstraintLayout>(R.id.cl_bid_search)
                     .setOnClickListener {
                         intent.putExtra("listType", "search")
-                        getMBaseActivity()?.goOtherActivity(BidListActivity::class.java, intent)
+                        mBaseActivity?.goOtherActivity(BidListActivity::class.java, intent)
                     }
             }
         }
@@ -263,7 +263,7 @@ class HomeFragment : BaseFragment(),
         // so the rows are bound in the right mode.
         if (showCheck) {
             RetrofitClient.getApiManager().outsideGetSample(setDate, "0")
-                .enqueue(object : MyCallback<OutBidList>(getMBaseActivity()) {
+                .enqueue(object : MyCallback<OutBidList>(mBaseActivity) {
                     override fun onSuc(response: Response<OutBidList>) {
                         // 竞标校验
                         outBidAdapter.isCheck = true
@@ -276,7 +276,7 @@ class HomeFragment : BaseFragment(),
                 })
         } else {
             RetrofitClient.getApiManager().outsideGetSample(setDate, "1")
-                .enqueue(object : MyCallback<OutBidList>(getMBaseActivity()) {
+                .enqueue(object : MyCallback<OutBidList>(mBaseActivity) {
                     override fun onSuc(response: Response<OutBidList>) {
                         // 查看
                         outBidAdapter.isCheck = false
@@ -317,7 +317,7 @@ class HomeFragment : BaseFragment(),
      */
     private fun showCalendarDialog() {
         val dialogView =
-            LayoutInflater.from(getMBaseActivity()).inflate(R.layout.dialog_calendar, null, false)
+            LayoutInflater.from(mBaseActivity).inflate(R.layout.dialog_calendar, null, false)
         val dialog = AlertDialog.Builder(context!!).setView(dialogView).create()
         val calendarView = dialogView.findViewById<CalendarView>(R.id.dialog_calendar_cv)
         val sure = dialogView.findViewById<TextView>(R.id.dialog_calendar_sure)
@@ -376,7 +376,7 @@ class HomeFragment : BaseFragment(),
         val dateMonthMap = mutableMapOf<String, com.haibin.calendarview.Calendar>()
         if (showCheck) {
             RetrofitClient.getApiManager().inquestGetMonthTask(date)
-                .enqueue(object : MyCallback<MonthTask>(getMBaseActivity()) {
+                .enqueue(object : MyCallback<MonthTask>(mBaseActivity) {
                     override fun onSuc(response: Response<MonthTask>) {
                         // Cleared first so marks from a previously shown range do not linger.
                         calendarView.clearSchemeDate()
@@ -409,7 +409,7 @@ class HomeFragment : BaseFragment(),
                 )
         } else {
             RetrofitClient.getApiManager().simpleGetMonthTask(date)
-                .enqueue(object : MyCallback<MonthTask>(getMBaseActivity()) {
+                .enqueue(object : MyCallback<MonthTask>(mBaseActivity) {
                     override fun onSuc(response: Response<MonthTask>) {
                         calendarView.clearSchemeDate()
                         response.body()?.data!!.forEach { (key, value) ->
@@ -445,7 +445,7 @@ class HomeFragment : BaseFragment(),
         val dateWeekMap = mutableMapOf<String, com.haibin.calendarview.Calendar>()
         if (showCheck) {
             RetrofitClient.getApiManager().inquestGetWeekTask(date)
-                .enqueue(object : MyCallback<MonthTask>(getMBaseActivity()) {
+                .enqueue(object : MyCallback<MonthTask>(mBaseActivity) {
                     override fun onSuc(response: Response<MonthTask>) {
                         calendarView.clearSchemeDate()
                         // Same rules as the month parse. Keys must be numeric year-month-day and
@@ -473,7 +473,7 @@ class HomeFragment : BaseFragment(),
                 })
         } else {
             RetrofitClient.getApiManager().simpleGetWeekTask(date)
-                .enqueue(object : MyCallback<MonthTask>(getMBaseActivity()) {
+                .enqueue(object : MyCallback<MonthTask>(mBaseActivity) {
                     override fun onSuc(response: Response<MonthTask>) {
                         calendarView.clearSchemeDate()
                         response.body()?.data!!.forEach { (key, value) ->

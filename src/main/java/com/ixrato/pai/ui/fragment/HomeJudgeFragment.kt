@@ -78,7 +78,7 @@ class HomeJudgeFragment : BaseFragment() {
             view!!.findViewById<ImageView>(R.id.judge_list_judge_iv).setImageResource(R.drawable.arrow_up_black)
         }
         view!!.findViewById<RecyclerView>(R.id.judge_list_rv).apply {
-            layoutManager = LinearLayoutManager(getMBaseActivity())
+            layoutManager = LinearLayoutManager(mBaseActivity)
         }
         view!!.findViewById<ImageView>(R.id.judge_list_iv_Search).setOnClickListener {
             mBidName = view!!.findViewById<EditText>(R.id.judge_list_et_search).text.toString()
@@ -95,18 +95,18 @@ class HomeJudgeFragment : BaseFragment() {
                     intent.putExtra("listType", "search")
                     intent.putExtra("inquestId", (adapter.getItem(position) as BaseBidInfo).inquestIdTwo)
                     intent.putExtra("mIsEditable", false)
-                    getMBaseActivity()?.goOtherActivity(BidActivity::class.java, intent)
+                    mBaseActivity?.goOtherActivity(BidActivity::class.java, intent)
                 }
                 R.id.item_bid_judge_feedback -> {
                     val mBaseInfo = adapter.getItem(position) as BaseBidInfo
                     val intent = Intent()
                     intent.putExtra("businessId", mBaseInfo.id)
                     intent.putExtra("businessType", "Y01")
-                    getMBaseActivity()?.goOtherActivity(FeedbackActivity::class.java, intent)
+                    mBaseActivity?.goOtherActivity(FeedbackActivity::class.java, intent)
                 }
                 R.id.item_bid_judge_voice -> {
                     val mBaseInfo = adapter.getItem(position) as BaseBidInfo
-                    Toast.makeText(getMBaseActivity(), "item_bid_judge_voice", Toast.LENGTH_LONG).show()
+                    Toast.makeText(mBaseActivity, "item_bid_judge_voice", Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -148,7 +148,7 @@ class HomeJudgeFragment : BaseFragment() {
 
         RetrofitClient.getApiManager()
                 .getAllStatus("0")
-                .enqueue(object : MyCallback<AssetStatus>(getMBaseActivity()) {
+                .enqueue(object : MyCallback<AssetStatus>(mBaseActivity) {
 
                     override fun onSuc(response: Response<AssetStatus>) {
                         // The placeholder is added before the response is checked, so it always
@@ -164,7 +164,7 @@ class HomeJudgeFragment : BaseFragment() {
                                 statusMap.put(it.name, it.status)
                             })
                             val Myadapter =
-                                    ArrayAdapter<String>(getMBaseActivity(), android.R.layout.simple_spinner_item, assetStatus)
+                                    ArrayAdapter<String>(mBaseActivity, android.R.layout.simple_spinner_item, assetStatus)
                             Myadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                             view!!.findViewById<Spinner>(R.id.judge_list_nsStatus).adapter = Myadapter
                         }
@@ -177,7 +177,7 @@ class HomeJudgeFragment : BaseFragment() {
 
         RetrofitClient.getApiManager()
                 .getAssetType()
-                .enqueue(object : MyCallback<AssetType>(getMBaseActivity()) {
+                .enqueue(object : MyCallback<AssetType>(mBaseActivity) {
 
                     override fun onSuc(response: Response<AssetType>) {
                         //如果有数据
@@ -192,7 +192,7 @@ class HomeJudgeFragment : BaseFragment() {
                                 typeMap.put(it.getLabel(), it.getValue())
                             })
                             val Myadapter =
-                                    ArrayAdapter<String>(getMBaseActivity(), android.R.layout.simple_spinner_item, assetTypes)
+                                    ArrayAdapter<String>(mBaseActivity, android.R.layout.simple_spinner_item, assetTypes)
                             Myadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                             view!!.findViewById<Spinner>(R.id.judge_list_nsType).adapter = Myadapter
                         }
@@ -217,7 +217,7 @@ class HomeJudgeFragment : BaseFragment() {
         }
         RetrofitClient.getApiManager()
                 .courtGetUserList(mBidName, mType, mStatus, mOfficeId, mPageNumber.toString(), mPageSize.toString())
-                .enqueue(object : MyCallback<Bid>(getMBaseActivity()) {
+                .enqueue(object : MyCallback<Bid>(mBaseActivity) {
 
                     override fun onSuc(response: Response<Bid>) {
                         // A refresh replaces the whole list, while a load-more appends and then
@@ -273,7 +273,7 @@ class HomeJudgeFragment : BaseFragment() {
         var selectedGroupAdapter: SelectedGroupAdapter? = null
         var getList: MutableList<DictArealist.ChildrenBean> = mutableListOf()
         var curList: MutableList<List<DictArealist.ChildrenBean>> = mutableListOf()
-        RetrofitClient.getApiManager().dictArealist().enqueue(object : MyCallback<DictArealist>(getMBaseActivity()) {
+        RetrofitClient.getApiManager().dictArealist().enqueue(object : MyCallback<DictArealist>(mBaseActivity) {
 
             override fun onSuc(response: Response<DictArealist>) {
                 getList = response.body()!!.data
@@ -288,7 +288,7 @@ class HomeJudgeFragment : BaseFragment() {
 
         })
         //布局
-        val rootView = LayoutInflater.from(getMBaseActivity()).inflate(R.layout.dialog_select_judge, null, false)
+        val rootView = LayoutInflater.from(mBaseActivity).inflate(R.layout.dialog_select_judge, null, false)
         val popWindow = PopupWindow(rootView, ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popWindow.isTouchable = true
         // Returning false lets touches reach the popup's own views rather than being consumed
@@ -328,11 +328,11 @@ class HomeJudgeFragment : BaseFragment() {
         cancel.setOnClickListener {
             popWindow.dismiss()
         }
-        val manager = LinearLayoutManager(getMBaseActivity())
+        val manager = LinearLayoutManager(mBaseActivity)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         rv.layoutManager = manager
-        rv.addItemDecoration(DividerItemDecoration(getMBaseActivity(), DividerItemDecoration.HORIZONTAL))
-        selectedGroupAdapter = SelectedGroupAdapter(R.layout.item_selected_group, curList, getMBaseActivity(), manager)
+        rv.addItemDecoration(DividerItemDecoration(mBaseActivity, DividerItemDecoration.HORIZONTAL))
+        selectedGroupAdapter = SelectedGroupAdapter(R.layout.item_selected_group, curList, mBaseActivity, manager)
         selectedGroupAdapter.setListener(object : SelectedGroupAdapter.OnMyItemClickListener {
             /**
              * 列表的Item点击事件

@@ -56,7 +56,7 @@ class LookSignSignFragment : BaseFragment() {
     }
 
     fun getQRcode(){
-        RetrofitClient.apiManager.qrcode(bidId,inquestId).enqueue(object :MyCallback<QRcode>(mBaseActivity){
+        RetrofitClient.getApiManager().qrcode(bidId,inquestId).enqueue(object :MyCallback<QRcode>(mBaseActivity){
             override fun onSuc(response: Response<QRcode>) {
                 val data = response.body()?.data?:""
                 // The response data is read as Base64-encoded image bytes and decoded into a
@@ -74,7 +74,7 @@ class LookSignSignFragment : BaseFragment() {
         // while the loading dialog shows.
         Thread{
             Thread.sleep(1000)
-            RetrofitClient.apiManager.reservation(code).enqueue(CustomSignCallback(
+            RetrofitClient.getApiManager().reservation(code).enqueue(CustomSignCallback(
                 this,
                 mBaseActivity
             ))

@@ -40,7 +40,7 @@ class MessageFragment :BaseFragment(){
     }
 
     fun getList(){
-        RetrofitClient.apiManager.messageeGetList().enqueue(object : MyCallback<Message>(mBaseActivity){
+        RetrofitClient.getApiManager().messageeGetList().enqueue(object : MyCallback<Message>(mBaseActivity){
             override fun onSuc(response: Response<Message>) {
                 // A missing body or missing data throws a NullPointerException here. setNewData
                 // replaces the shown list instead of appending to it.

@@ -1,0 +1,9 @@
+package com.ixrato.pai.app;
+
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * The request options GlideRequests stores.
+ */
+public final class GlideOptions extends RequestOptions {
+}
