@@ -4,8 +4,11 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import com.ixrato.pai.ui.activity.LoginActivity
 import com.ixrato.pai.ui.activity.MainActivity
 import org.junit.Before
@@ -56,6 +59,35 @@ abstract class AppTest {
     }
 
     fun latestDialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
+
+    /** Every view of [type] under [root], in layout order. */
+    fun <T : View> views(root: View, type: Class<T>): List<T> = when {
+        type.isInstance(root) -> listOf(type.cast(root))
+        root is ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
+        else -> listOf()
+    }
+
+    /** Turns the wheels of the picker dialog now showing to [values] and confirms. */
+    fun pick(vararg values: Int) {
+        val dialog = latestDialog()
+        views(dialog.window!!.decorView, NumberPicker::class.java).zip(values.toList()).forEach { (wheel, value) -> wheel.value = value }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { true }
+    }
+
+    /** Chooses entry [position] of the list dialog now showing (NiceSpinner). */
+    fun choose(position: Int) {
+        shadowOf(latestDialog()).clickOnItem(position)
+        waitUntil { true }
+    }
+
+    /** The row at [position] of [list], laid out; [list] must be showing. */
+    fun row(list: RecyclerView, position: Int): View {
+        waitUntil { list.adapter != null && list.adapter!!.itemCount > position }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 

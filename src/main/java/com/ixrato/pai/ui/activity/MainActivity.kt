@@ -109,11 +109,11 @@ class MainActivity : BaseActivity() {
     private val mOnNavigationItemSelectedListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
         when (item.itemId) {
             R.id.bnv_menu_work -> {
-                vp.currentItem = 1
+                vp.currentItem = 0
                 return@OnNavigationItemSelectedListener true
             }
             R.id.bnv_menu_message -> {
-                vp.currentItem = 0
+                vp.currentItem = 1
                 return@OnNavigationItemSelectedListener true
             }
             R.id.bnv_menu_mine -> {
