@@ -352,10 +352,14 @@ class HomeJudgeFragment : BaseFragment() {
                             when {
                                 curList.size == 1 -> curList.add(list)
                                 curList.size == 2 -> curList[1] = list
-                                curList.size == 3 -> curList.removeAt(2)
+                                curList.size == 3 -> {
+                                    curList.removeAt(2)
+                                    curList[1] = list
+                                }
                                 curList.size == 4 -> {
                                     curList.removeAt(3)
                                     curList.removeAt(2)
+                                    curList[1] = list
                                 }
                             }
                         }
@@ -363,7 +367,10 @@ class HomeJudgeFragment : BaseFragment() {
                             when {
                                 curList.size == 2 -> curList.add(2, list)
                                 curList.size == 3 -> curList[2] = list
-                                curList.size == 4 -> curList.removeAt(3)
+                                curList.size == 4 -> {
+                                    curList.removeAt(3)
+                                    curList[2] = list
+                                }
                             }
                             rv.smoothScrollToPosition(0)
                         }
@@ -377,10 +384,9 @@ class HomeJudgeFragment : BaseFragment() {
                         }
                     }
                 } else {
-                    // A leaf entry with no children collapses the cascade back to the top level
-                    // only.
-                    while (curList.size > 1) {
-                        curList.removeAt(1)
+                    // A leaf entry with no children drops the levels below the tapped one.
+                    while (curList.size > level + 1) {
+                        curList.removeAt(level + 1)
                     }
                 }
                 // Selection flags are cleared from the tapped level downward, then the tapped
