@@ -56,7 +56,8 @@ class PhotoViewActivity : BaseActivity() {
                 return list.size
             }
             override fun getItemPosition(obj: Any): Int {
-                return super.getItemPosition(obj)
+                // Pages are rebuilt after a delete, so the deleted one leaves the pager.
+                return POSITION_NONE
             }
             override fun instantiateItem(container: ViewGroup, position: Int): Any {// 页面View的初始化
                 var view: PhotoView = PhotoView(this@PhotoViewActivity)
@@ -65,6 +66,7 @@ class PhotoViewActivity : BaseActivity() {
                 return view
             }
             override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+                container.removeView(obj as View)
             }
             override fun isViewFromObject(view: View, obj: Any): Boolean {
                 // instantiateItem returns the PhotoView itself as the page key, so identity
@@ -167,8 +169,13 @@ class PhotoViewActivity : BaseActivity() {
                 // Both lists drop the same curPosition so their indices stay aligned. The trimmed
                 // verticalImg is then posted to subscribers.
                 list!!.removeAt(curPosition)
-                mPagerAdapter?.notifyDataSetChanged()
                 verticalImg.imgList!!.removeAt(curPosition)
+                mPagerAdapter?.notifyDataSetChanged()
+                // The pager may keep the index without reporting a selection, so the title and
+                // curId follow the page now shown (none once the last image is gone).
+                curPosition = findViewById<ViewPager>(R.id.viewPager).currentItem
+                findViewById<TextView>(R.id.my_toolbar_tv_title).setText("${minOf(curPosition + 1, list.size)}/${list.size}")
+                curId = list.getOrNull(curPosition)?.value ?: ""
                 EventBus.getDefault().post(verticalImg)
             }
         })

@@ -184,7 +184,7 @@ class VerticalPhotoBrowseActivity : BaseEventActivity() {
         thumbImgPaths.clear()
         imgPaths.clear()
         for (img: ImgArrBean.ImgBean in verticalImg.imgList) {
-            thumbImgPaths.add(AddImg(img.pathThumbFileName))
+            thumbImgPaths.add(AddImg(img.pathThumb2FileName))
             imgPaths.add(LocalMedia(img.waterMarkImage, 1, PictureMimeType.ofImage(), "jpeg"))
         }
         imgAdapter?.setNewData(thumbImgPaths)
