@@ -1,4 +1,4 @@
-// Stand-in for the calendarview library's Calendar: one day (month 1-12) and its scheme text.
+// Stand-in for the calendarview library's Calendar: one day (month 1-12) and its scheme text and colour.
 package com.haibin.calendarview;
 
 public class Calendar {
@@ -6,6 +6,7 @@ public class Calendar {
     private int month;
     private int day;
     private String scheme;
+    private int schemeColor;
 
     public int getYear() {
         return year;
@@ -37,6 +38,14 @@ public class Calendar {
 
     public void setScheme(String scheme) {
         this.scheme = scheme;
+    }
+
+    public int getSchemeColor() {
+        return schemeColor;
+    }
+
+    public void setSchemeColor(int schemeColor) {
+        this.schemeColor = schemeColor;
     }
 
     public boolean isCurrentDay() {

@@ -192,7 +192,10 @@ public class CalendarView extends LinearLayout {
         for (int i = 0; i < 7; i++) {
             Calendar day = Calendar.of(c);
             Calendar scheme = schemes.get(day.toString());
-            if (scheme != null) day.setScheme(scheme.getScheme() == null ? "" : scheme.getScheme());
+            if (scheme != null) {
+                day.setScheme(scheme.getScheme() == null ? "" : scheme.getScheme());
+                day.setSchemeColor(scheme.getSchemeColor());
+            }
             days.add(day);
             c.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }

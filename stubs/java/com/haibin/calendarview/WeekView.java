@@ -62,6 +62,7 @@ public abstract class WeekView extends View {
             int x = i * mItemWidth;
             boolean hasScheme = day.getScheme() != null;
             boolean isSelected = selected != null && selected.toString().equals(day.toString());
+            if (hasScheme && day.getSchemeColor() != 0) mSchemePaint.setColor(day.getSchemeColor());
             if (isSelected) {
                 if (onDrawSelected(canvas, day, x, hasScheme) && hasScheme) onDrawScheme(canvas, day, x);
             } else if (hasScheme) {

@@ -217,8 +217,10 @@ class SearchActivity : BaseActivity() {
                         } else if (mList.size == 2) {
                             mList[1] = childrenBeans
                         } else if (mList.size == 3) {
+                            mList[1] = childrenBeans
                             mList.removeAt(2)
                         } else if (mList.size == 4) {
+                            mList[1] = childrenBeans
                             mList.removeAt(3)
                             mList.removeAt(2)
                         }
@@ -228,6 +230,7 @@ class SearchActivity : BaseActivity() {
                         } else if (mList.size == 3) {
                             mList[2] = childrenBeans
                         } else if (mList.size == 4) {
+                            mList[2] = childrenBeans
                             mList.removeAt(3)
                         }
                         //滚动
@@ -241,10 +244,9 @@ class SearchActivity : BaseActivity() {
                         rv.smoothScrollToPosition(3)
                     }
                 } else {
-                    // A clicked entry without children collapses the list back to the first
-                    // column, whatever column it came from.
-                    while (mList.size > 1) {
-                        mList.removeAt(1)
+                    // A clicked entry without children drops the columns after its own.
+                    while (mList.size > i1 + 1) {
+                        mList.removeAt(i1 + 1)
                     }
                 }
                 //初始化level以下的数据选中状态
@@ -254,6 +256,7 @@ class SearchActivity : BaseActivity() {
                 // mList.
                 selectedId = (adapter.getItem(i) as DictArealist.ChildrenBean).value
                 selectedName = (adapter.getItem(i) as DictArealist.ChildrenBean).label
+                selected_level = i1
 
                 mSelectedGroupAdapter.setNewData(mList)
 
@@ -283,8 +286,8 @@ class SearchActivity : BaseActivity() {
 
     var listBidList: List<ListBid> = arrayListOf()
     private fun getList() {
-        // Only the key text, mType, mOfficeId and mStatus go to the search.
-        RetrofitClient.getApiManager().mobileSearch(findViewById<EditText>(R.id.search_key).text.toString(), mType, mOfficeId, mStatus).enqueue(object : MyCallback<MobileSearch>(this) {
+        // Only the key text, mType, mSysUserId and mStatus go to the search.
+        RetrofitClient.getApiManager().mobileSearch(findViewById<EditText>(R.id.search_key).text.toString(), mType, mSysUserId, mStatus).enqueue(object : MyCallback<MobileSearch>(this) {
             override fun onSuc(response: Response<MobileSearch>) {
                 listBidList = response.body()?.data ?: arrayListOf()
                 mAdapter?.setNewData(listBidList)

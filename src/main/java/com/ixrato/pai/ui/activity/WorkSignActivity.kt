@@ -130,6 +130,7 @@ class WorkSignActivity : BaseActivity(), CalendarView.OnMonthChangeListener {
         calendar.year = year
         calendar.month = month
         calendar.day = day
+        calendar.schemeColor = color
         calendar.scheme = text
         return calendar
     }

@@ -229,12 +229,12 @@ class HomeFragment : BaseFragment(),
     override fun fetchData() {
         when (officeName) {
             "外勤" -> {
-                getList()
                 // Seeds setDate from the calendar's current day, so the first list and week marks
                 // cover today.
                 setDate = "${requireView().findViewById<CalendarView>(R.id.home_out_calendar_cv)?.curYear}-" +
                         "${requireView().findViewById<CalendarView>(R.id.home_out_calendar_cv)?.curMonth}-" +
                         "${requireView().findViewById<CalendarView>(R.id.home_out_calendar_cv)?.curDay}"
+                getList()
                 getWeekTask(requireView().findViewById(R.id.home_out_calendar_cv), setDate)
 
             }
@@ -342,10 +342,10 @@ class HomeFragment : BaseFragment(),
             )
             var isShow = false
             requireView().findViewById<CalendarView>(R.id.home_out_calendar_cv).currentWeekCalendars.forEach {
-                if (it.isWeekend) isShow = true
+                if (it.isCurrentDay) isShow = true
             }
             requireView().findViewById<ImageView>(R.id.home_out_today).visibility =
-                if (isShow) View.VISIBLE else View.GONE
+                if (isShow) View.GONE else View.VISIBLE
             dialog.dismiss()
         }
         dialog.show()
@@ -356,14 +356,15 @@ class HomeFragment : BaseFragment(),
 
 
     /**
-     * Builds a calendar entry for one day, carrying text as its scheme label. The color argument
-     * is not stored.
+     * Builds a calendar entry for one day, carrying text as its scheme label and color as its
+     * scheme colour.
      */
     internal fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): com.haibin.calendarview.Calendar {
         val calendar = com.haibin.calendarview.Calendar()
         calendar.year = year
         calendar.month = month
         calendar.day = day
+        calendar.schemeColor = color
         calendar.scheme = text
         return calendar
     }

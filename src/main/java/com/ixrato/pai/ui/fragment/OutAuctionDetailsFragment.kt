@@ -184,9 +184,9 @@ class OutAuctionDetailsFragment : BaseEventFragment() {
                 str += "${it.label},"
             }
         }
-        // The trailing comma is cut only when the string is longer than two characters. With
-        // labels "A" and "B" selected, "A,B," becomes "A,B". No selection leaves "".
-        str = if (str.length > 2) {
+        // The trailing comma is cut whenever there is one. With labels "A" and "B" selected,
+        // "A,B," becomes "A,B". No selection leaves "".
+        str = if (str.length > 0) {
             str.substring(0, str.length - 1)
         } else {
             str
