@@ -73,14 +73,13 @@ abstract class BaseFragment : Fragment() {
 
     /**
      * Makes the input widgets in the group read-only, skipping children whose ids are in notModify.
-     * Nested groups are handled recursively with an empty exclusion list.
+     * Nested groups are handled recursively with the same exclusion list.
      */
     fun setNotEditable(viewGroup: ViewGroup, notModify: List<Int>? = ArrayList()) {
         val count = viewGroup.childCount
         for (i in 0 until count) {
             val childAt = viewGroup.getChildAt(i)
-            // A null passed explicitly throws here. Exclusion ids are matched against direct
-            // children only.
+            // A null passed explicitly throws here. Exclusion ids are matched at every depth.
             if (notModify!!.contains(childAt.id))
                 continue
             // InputRow and SelectRow are tested before ViewGroup, so either one that is also a
@@ -105,7 +104,7 @@ abstract class BaseFragment : Fragment() {
                 childAt.iv_right.visibility = View.GONE
                 childAt.tv_hint.setTextColor(context?.resources?.getColor(R.color.contents_text)?:0)
             } else if (childAt is ViewGroup)
-                setNotEditable(childAt)
+                setNotEditable(childAt, notModify)
             else if (childAt is EditText) {
                 childAt.apply {
                     isEnabled = false

@@ -528,9 +528,9 @@ class BidListActivity : BaseActivity() {
                             rv.smoothScrollToPosition(3)
                         }
                     } else {
-                        // An item without children drops every column below the top level.
-                        while (curList.size > 1) {
-                            curList.removeAt(1)
+                        // An item without children drops every column to the right of its own.
+                        while (curList.size > mLastEditNum + 1) {
+                            curList.removeAt(mLastEditNum + 1)
                         }
                     }
                     // Selection marks are cleared in the tapped column and the columns below it;

@@ -156,14 +156,14 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
                 actualLat = location.getLatitude();
 
                 mLocationClient.stopLocation();
+            } else {
+                String errText = "location Error, ErrCode:"
+                        + location.getErrorCode() + ", errInfo:"
+                        + location.getErrorInfo();
+                Log.e("AmapError", errText);
+                Toast.makeText(getApplicationContext(), "定位失败", Toast.LENGTH_LONG).show();
             }
 
-        } else {
-            String errText = "location Error, ErrCode:"
-                    + location.getErrorCode() + ", errInfo:"
-                    + location.getErrorInfo();
-            Log.e("AmapError", errText);
-            Toast.makeText(getApplicationContext(), "定位失败", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -304,8 +304,10 @@ class AuctionDetailsFragment: BaseFragment() {
                     } else if (curList.size == 2) {
                         curList.set(1, children)
                     } else if (curList.size == 3) {
+                        curList.set(1, children)
                         curList.removeAt(2)
                     } else if (curList.size == 4) {
+                        curList.set(1, children)
                         curList.removeAt(3)
                         curList.removeAt(2)
                     }
@@ -324,6 +326,7 @@ class AuctionDetailsFragment: BaseFragment() {
                     } else if (curList.size == 3) {
                         curList.set(2, children)
                     } else if (curList.size == 4) {
+                        curList.set(2, children)
                         curList.removeAt(3)
                     }
                     mOfficeCity = selectedGroupAdapter!!.getItem(level)!![position].value
