@@ -1,23 +1,36 @@
 package com.ixrato.pai
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
+import android.widget.TextView
+import com.ixrato.pai.http.RetrofitClient
+import com.ixrato.pai.http.response.InquestBidInfo
 import com.ixrato.pai.ui.activity.LoginActivity
 import com.ixrato.pai.ui.activity.MainActivity
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.StubServer
+import java.io.File
+import java.time.Duration
 
 /**
  * Runs the app under Robolectric against the stand-in server, reset before each test.
@@ -100,5 +113,58 @@ abstract class AppTest {
         type(login, R.id.etPwd, password)
         click(login, R.id.tvLogin)
         return start(MainActivity::class.java, started(login))
+    }
+
+    /** Taps the mine page's entry [text] and returns what it started. */
+    fun openMine(main: MainActivity, text: String): Intent {
+        val menu = main.findViewById<RecyclerView>(R.id.mine_rv_menu)
+        val position = (0 until menu.adapter!!.itemCount).first {
+            row(menu, it).findViewById<TextView>(R.id.item_img_text_arrow_tv_title).text == text
+        }
+        row(menu, position).performClick()
+        return started(main)
+    }
+
+    /** The content of the popup window opened last (area cascades, the photo menu). */
+    fun popup(): View = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+
+    /** The lot as the server now holds it, read through the app's API. */
+    fun held(id: String, inquestId: String = ""): InquestBidInfo =
+            RetrofitClient.getApiManager().getInquestBid(id, inquestId).execute().body()!!
+
+    /** Answers the image picker that [activity] opened with [file]. */
+    fun pickPhoto(activity: Activity, file: File) {
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        check(picker.intent.action == Intent.ACTION_GET_CONTENT)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    /** Grants the location permissions; with [providers] the GPS and network providers are on. */
+    fun allowLocation(providers: Boolean = true): LocationManager {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, providers)
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, providers)
+        return manager
+    }
+
+    /** Gives the device GPS fixes at [lat], [lon] until [done]; the device clock moves between fixes. */
+    fun atPosition(lat: Double, lon: Double, done: () -> Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat
+                longitude = lon
+                altitude = 100.0
+                accuracy = 5f
+                extras = Bundle().apply { putInt("satellites", 9) }   // AMap takes a fix without satellites for a mock one
+                time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            done()
+        }
     }
 }

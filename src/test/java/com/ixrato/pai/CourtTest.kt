@@ -32,10 +32,13 @@ class CourtTest : AppTest() {
 
     private fun lots(list: RecyclerView) = (list.adapter as BidJudgeAdapter).data.map(BaseBidInfo::id)
 
-    /** Waits for the status and type entries of [activity], then lays out [list] down to row 9. */
-    private fun firstPage(activity: Activity, list: RecyclerView, status: Int, type: Int) {
+    /**
+     * Waits for the status and type entries of [activity], then lays out [list] down to row 9, whose
+     * binding asks for the next page, until both pages stand (a spinner's first selection reloads page 1).
+     */
+    private fun twoPages(activity: Activity, list: RecyclerView, status: Int, type: Int) {
         waitUntil { activity.findViewById<Spinner>(status).adapter != null && activity.findViewById<Spinner>(type).adapter != null }
-        row(list, 9)
+        waitUntil { row(list, 9); lots(list).size == 15 }
     }
 
     /** Selects [position] of the spinner [id], as a tap on the entry does. */
@@ -50,30 +53,19 @@ class CourtTest : AppTest() {
         (listener.get(activity.findViewById(id)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
-    /** Taps the mine page's entry [text] and returns what it started. */
-    private fun mine(main: MainActivity, text: String): Intent {
-        val menu = main.findViewById<RecyclerView>(R.id.mine_rv_menu)
-        val position = (0 until menu.adapter!!.itemCount).first {
-            row(menu, it).findViewById<TextView>(R.id.item_img_text_arrow_tv_title).text == text
-        }
-        row(menu, position).performClick()
-        return started(main)
-    }
-
     @Test
     fun courtLotsArePagedAndFilteredAndARowOpensTheLotReadOnly() {
         val main = signIn("fayuan", "123456")
         val list = main.findViewById<RecyclerView>(R.id.judge_list_rv)
-        firstPage(main, list, R.id.judge_list_nsStatus, R.id.judge_list_nsType)
-        // the last row asks for the next page: fayuan's court (o1) has 15 lots
-        waitUntil { lots(list).size == 15 }
+        // fayuan's court (o1) has 15 lots
+        twoPages(main, list, R.id.judge_list_nsStatus, R.id.judge_list_nsType)
         pull(main, R.id.judge_list_srl)
         waitUntil { lots(list).size == 10 }
         select(main, R.id.judge_list_nsStatus, 10)      // 看样预约中 (9)
         waitUntil { lots(list) == listOf("H07", "C04") }
         select(main, R.id.judge_list_nsType, 2)         // 机动车
         waitUntil { lots(list) == listOf("C04") }
-        assertEquals("【JD2024004】豫A13579商务车", row(list, 0).findViewById<TextView>(R.id.item_bid_judge_title).text)
+        waitUntil { row(list, 0).findViewById<TextView>(R.id.item_bid_judge_title).text == "【JD2024004】豫A13579商务车" }
 
         row(list, 0).findViewById<View>(R.id.item_bid_judge_clShow).performClick()
         val lot = start(BidActivity::class.java, started(main))
@@ -87,10 +79,9 @@ class CourtTest : AppTest() {
     @Test
     fun myAuctionsFromTheMinePageArePagedRefreshedAndFiltered() {
         val main = signIn("fayuan", "123456")
-        val screen = start(JudgeMineBidActivity::class.java, mine(main, "我的拍卖"))
+        val screen = start(JudgeMineBidActivity::class.java, openMine(main, "我的拍卖"))
         val list = screen.findViewById<RecyclerView>(R.id.judge_mine_list_rv)
-        firstPage(screen, list, R.id.judge_mine_list_nsStatus, R.id.judge_mine_list_nsType)
-        waitUntil { lots(list).size == 15 }
+        twoPages(screen, list, R.id.judge_mine_list_nsStatus, R.id.judge_mine_list_nsType)
         pull(screen, R.id.judge_mine_list_srl)
         waitUntil { lots(list).size == 10 }
         select(screen, R.id.judge_mine_list_nsType, 3)        // 土地
@@ -108,8 +99,7 @@ class CourtTest : AppTest() {
         val screen = start(FeedbackActivity::class.java, opened)
         val grid = screen.findViewById<RecyclerView>(R.id.feedback_rv)
         (grid.adapter as ImgAdapter).footerLayout.performClick()
-        val picker = shadowOf(screen).nextStartedActivityForResult
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pickPhoto(screen, photo)
         waitUntil { (grid.adapter as ImgAdapter).data.size == 1 }
         assertArrayEquals(photo.readBytes(), URL((grid.adapter as ImgAdapter).data[0].strImgPath).readBytes())
         type(screen, R.id.feedback_content, "现场已腾空，可以安排看样")
@@ -122,7 +112,7 @@ class CourtTest : AppTest() {
     @Test
     fun feedbackFromTheMinePageNeedsNoLotButAnEmptyTextIsRefused() {
         val main = signIn("fayuan", "123456")
-        val screen = start(FeedbackActivity::class.java, mine(main, "意见反馈"))
+        val screen = start(FeedbackActivity::class.java, openMine(main, "意见反馈"))
         click(screen, R.id.feedback_submit)
         waitUntil { alert() == "请输入反馈内容" }
         assertFalse(screen.isFinishing)

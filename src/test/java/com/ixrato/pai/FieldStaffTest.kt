@@ -79,8 +79,8 @@ class FieldStaffTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_calendar_sure).performClick()
         assertEquals(View.GONE, todayButton.visibility)
 
-        val sign = openMine(main, 2, WorkSignActivity::class.java)
-        grantLocation()
+        val sign = start(WorkSignActivity::class.java, openMine(main, "考勤签到"))
+        allowLocation()
         click(sign, R.id.work_sign_sign)
         val calendar = sign.findViewById<CalendarView>(R.id.work_sign_calendar)
         atPosition(34.76, 113.66) { day(calendar, today).scheme != null }
@@ -98,7 +98,7 @@ class FieldStaffTest : AppTest() {
         waitUntil { check.findViewById<InputRow>(R.id.check_build_subjectMatterName).et_content.text.toString() == "农业路12号商住楼1201室" }
         assertEquals("郑州市中级人民法院", check.findViewById<InputRow>(R.id.check_court).et_content.text.toString())
         addPartner(check, "赵磊")
-        grantLocation()
+        allowLocation()
         click(check, R.id.check_sign_iv)
         atPosition(34.75, 113.65) { check.findViewById<View>(R.id.out_bid_info_cv_sign).visibility == View.VISIBLE }
         assertTrue(check.findViewById<TextView>(R.id.out_bid_sign_time).text.startsWith(today.toString()))
@@ -111,7 +111,7 @@ class FieldStaffTest : AppTest() {
         click(check, R.id.bid_save)
         waitUntil { check.isFinishing }
         assertEquals("保存成功", alert())
-        val saved = RetrofitClient.getApiManager().getInquestBid("H02", "I-H02").execute().body()!!
+        val saved = held("H02", "I-H02")
         assertEquals("3", saved.data.assetHouse.room)
         assertEquals(listOf("李建国", "赵磊"), saved.data3)
         assertEquals("1", saved.data4.whether)
@@ -121,13 +121,13 @@ class FieldStaffTest : AppTest() {
         waitUntil { again.findViewById<SelectRow>(R.id.check_add_partner).tv_hint.text.toString() == "赵磊" }
         click(again, R.id.bid_summit)
         waitUntil { again.isFinishing }
-        assertEquals("4", RetrofitClient.getApiManager().getInquestBid("H02", "I-H02").execute().body()!!.data.status)
+        assertEquals("4", held("H02", "I-H02").data.status)
     }
 
     @Test
     fun aViewingIsSignedFilledAndSubmitted() {
         val look = openViewing()
-        grantLocation()
+        allowLocation()
         click(look, R.id.check_sign_iv)
         atPosition(34.70, 113.60) { look.findViewById<View>(R.id.out_bid_info_cv_sign).visibility == View.VISIBLE }
         addPartner(look, "赵磊")
@@ -167,7 +167,7 @@ class FieldStaffTest : AppTest() {
 
     @Test
     fun searchFiltersByTypeStatusAndTextAndOpensTheTask() {
-        val search = openMine(signIn("waiqin", "123456"), 1, SearchActivity::class.java)
+        val search = start(SearchActivity::class.java, openMine(signIn("waiqin", "123456"), "标的查询"))
         val list = search.findViewById<RecyclerView>(R.id.search_rv)
         waitUntil { list.adapter!!.itemCount == 12 && search.findViewById<TextView>(R.id.search_nsType).text == "资产类型" }
         click(search, R.id.search_nsType)
@@ -190,11 +190,11 @@ class FieldStaffTest : AppTest() {
 
     @Test
     fun searchAreaPopupReplacesDeeperColumnsAndSendsTheChosenUser() {
-        val search = openMine(signIn("waiqin", "123456"), 1, SearchActivity::class.java)
+        val search = start(SearchActivity::class.java, openMine(signIn("waiqin", "123456"), "标的查询"))
         val list = search.findViewById<RecyclerView>(R.id.search_rv)
         waitUntil { list.adapter!!.itemCount == 12 }
         click(search, R.id.search_judge)
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val popup = popup()
         val columns = popup.findViewById<RecyclerView>(R.id.dialog_judge_rv)
         area(columns, 0, 1)   // 河南省
         area(columns, 1, 0)   // 郑州市
@@ -204,7 +204,7 @@ class FieldStaffTest : AppTest() {
         assertEquals("张明", search.findViewById<TextView>(R.id.search_judge).text.toString())
         waitUntil { list.adapter!!.itemCount == 7 }
         click(search, R.id.search_judge)
-        val again = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.dialog_judge_rv)
+        val again = popup().findViewById<RecyclerView>(R.id.dialog_judge_rv)
         area(again, 0, 1)
         area(again, 1, 0)
         area(again, 2, 0)
@@ -226,13 +226,13 @@ class FieldStaffTest : AppTest() {
 
     @Test
     fun attendanceMarksSignedDaysAndSignsInAndOutAtTheDevicePosition() {
-        val sign = openMine(signIn("waiqin", "123456"), 2, WorkSignActivity::class.java)
+        val sign = start(WorkSignActivity::class.java, openMine(signIn("waiqin", "123456"), "考勤签到"))
         val calendar = sign.findViewById<CalendarView>(R.id.work_sign_calendar)
         val shown = calendar.currentWeekCalendars.map { LocalDate.of(it.year, it.month, it.day) }
         val signed = listOf(today.minusDays(2), today.minusDays(1)).filter { it in shown && it.month == today.month }
         waitUntil { marked(calendar) == signed }
         assertEquals(View.GONE, sign.findViewById<View>(R.id.work_sign_sign_in_info).visibility)
-        grantLocation()
+        allowLocation()
         click(sign, R.id.work_sign_sign)
         atPosition(34.76, 113.66) { sign.findViewById<View>(R.id.work_sign_sign_in_info).visibility == View.VISIBLE }
         assertTrue(sign.findViewById<TextView>(R.id.work_sign_sign_in_time).text.startsWith("时间：$today"))
@@ -287,15 +287,6 @@ class FieldStaffTest : AppTest() {
         view.layout(0, 0, 700, view.measuredHeight)
     }
 
-    /** Opens entry [position] of the Mine menu (外勤: 我的统计, 标的查询, 考勤签到, 修改密码). */
-    private fun <T : Activity> openMine(main: MainActivity, position: Int, screen: Class<T>): T {
-        main.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.bnv_menu_mine
-        row(main.findViewById(R.id.mine_rv_menu), position).performClick()
-        val next = started(main)
-        assertEquals(screen.name, next.component!!.className)
-        return start(screen, next)
-    }
-
     /** The viewing of H07 (today, waiqin its master), opened from the 看样 tab. */
     private fun openViewing(): LookBidActivity {
         val main = signIn("waiqin", "123456")
@@ -330,32 +321,6 @@ class FieldStaffTest : AppTest() {
     private fun areaRow(columns: RecyclerView, column: Int, position: Int): TextView {
         columns.scrollToPosition(column)
         return row(row(columns, column) as RecyclerView, position) as TextView
-    }
-
-    private fun grantLocation() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-    }
-
-    /** Gives the device GPS fixes at [lat], [lon] until [done]. */
-    private fun atPosition(lat: Double, lon: Double, done: () -> Boolean) {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        waitUntil {
-            // the location client's timers run on the device clock, which moves only when told
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = lat
-                longitude = lon
-                accuracy = 5f
-                time = System.currentTimeMillis()
-                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-            done()
-        }
     }
 
     private fun <T> waitFor(value: () -> T?): T {

@@ -27,18 +27,6 @@ import org.robolectric.shadows.ShadowToast
 
 class MainTest : AppTest() {
 
-    private fun menu(main: MainActivity): RecyclerView = main.findViewById(R.id.mine_rv_menu)
-
-    /** Taps the mine page's entry [text] and returns what it started. */
-    private fun open(main: MainActivity, text: String): Intent {
-        val list = menu(main)
-        val position = (0 until list.adapter!!.itemCount).first {
-            row(list, it).findViewById<TextView>(R.id.item_img_text_arrow_tv_title).text == text
-        }
-        row(list, position).performClick()
-        return started(main)
-    }
-
     @Test
     fun pagesFollowTheRoleAndTheBottomBar() {
         assertTrue(signIn("fayuan", "123456").fragments[0] is HomeJudgeFragment)
@@ -81,24 +69,24 @@ class MainTest : AppTest() {
         assertEquals("fayuan", court.findViewById<TextView>(R.id.tv_user_name).text)
         val avatar = court.findViewById<ImageView>(R.id.iv_user_icon)
         waitUntil { avatar.drawable != null && shadowOf(avatar.drawable).createdFromResId == -1 }
-        assertEquals(JudgeMineBidActivity::class.java.name, open(court, "我的拍卖").component!!.className)
-        val feedback = open(court, "意见反馈")
+        assertEquals(JudgeMineBidActivity::class.java.name, openMine(court, "我的拍卖").component!!.className)
+        val feedback = openMine(court, "意见反馈")
         assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
         assertEquals("Z01", feedback.getStringExtra("businessType"))
-        row(menu(court), 3).performClick()
+        row(court.findViewById(R.id.mine_rv_menu), 3).performClick()
         assertEquals("是否需要呼叫客服？", alert())
         latestDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals(Intent.ACTION_DIAL, started(court).action)
 
         val field = signIn("waiqin", "123456")
-        assertEquals(SearchActivity::class.java.name, open(field, "标的查询").component!!.className)
-        assertEquals(WorkSignActivity::class.java.name, open(field, "考勤签到").component!!.className)
+        assertEquals(SearchActivity::class.java.name, openMine(field, "标的查询").component!!.className)
+        assertEquals(WorkSignActivity::class.java.name, openMine(field, "考勤签到").component!!.className)
     }
 
     @Test
     fun aPasswordChangeChecksTheOldAndTheRepeatedOne() {
         val main = signIn("neiqin", "123456")
-        val screen = start(ModifyPwdActivity::class.java, open(main, "修改密码"))
+        val screen = start(ModifyPwdActivity::class.java, openMine(main, "修改密码"))
         type(screen, R.id.modify_pwd_old, "111111")
         type(screen, R.id.modify_pwd_new, "654321")
         type(screen, R.id.modify_pwd_new_again, "654321")

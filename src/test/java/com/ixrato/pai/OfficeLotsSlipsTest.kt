@@ -44,7 +44,7 @@ class OfficeLotsSlipsTest : OfficeLots() {
         input(lot, R.id.build_electricityFeeSource).setText("供电局")
         click(lot, R.id.bid_save)
         waitUntil { lot.isFinishing }
-        val house = held("H01").assetHouse
+        val house = held("H01").data.assetHouse
         assertEquals(listOf("煤气公司", "35", "自来水公司", "供电局"),
                 listOf(house.coalFeeSource, house.waterFee, house.waterFeeSource, house.electricityFeeSource))
     }
@@ -71,7 +71,7 @@ class OfficeLotsSlipsTest : OfficeLots() {
         editWarrants(lot, lot.findViewById(R.id.build_rv_warrant), R.id.build_iv_warrant)
         click(lot, R.id.bid_save)
         waitUntil { lot.isFinishing }
-        assertTrue(held("H01").assetHouse.warrants.endsWith(edited))
+        assertTrue(held("H01").data.assetHouse.warrants.endsWith(edited))
 
         // the inspection form of field staff uses the same rows
         val main = signIn("waiqin", "123456")
@@ -83,7 +83,7 @@ class OfficeLotsSlipsTest : OfficeLots() {
         editWarrants(check, check.findViewById(R.id.check_build_rv_warrant), R.id.check_build_iv_warrant)
         click(check, R.id.bid_save)
         waitUntil { check.isFinishing }
-        assertTrue(held("H02").assetHouse.warrants.endsWith(edited))
+        assertTrue(held("H02").data.assetHouse.warrants.endsWith(edited))
     }
 
     @Test

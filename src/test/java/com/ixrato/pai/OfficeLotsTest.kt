@@ -71,17 +71,11 @@ abstract class OfficeLots : AppTest() {
         return lot
     }
 
-    /** The lot as the server now holds it, read through the app's API. */
-    fun held(id: String): BaseBidInfo = RetrofitClient.getApiManager().getInquestBid(id, "").execute().body()!!.data
-
     fun input(a: Activity, id: Int): EditText = a.findViewById<InputRow>(id).et_content
 
     fun select(a: Activity, id: Int): TextView = a.findViewById<SelectRow>(id).tv_hint
 
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()
-
-    /** The content of the popup window opened last (the area/department cascade). */
-    fun popup(): View = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 
     /** Column [column] of the area popup now showing. */
     fun column(column: Int): RecyclerView =
@@ -95,17 +89,6 @@ abstract class OfficeLots : AppTest() {
     fun tapArea(column: Int, entry: Int) {
         row(column(column), entry).performClick()
         waitUntil { true }
-    }
-
-    /** Grants what the map asks for; with [providers] the GPS and network providers are on. */
-    fun allowLocation(providers: Boolean): LocationManager {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, providers)
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, providers)
-        return manager
     }
 
     fun field(owner: Any, name: String): Any? =
@@ -173,7 +156,7 @@ class OfficeLotsTest : OfficeLots() {
             val shown = { (rv(list).adapter as BidAdapter).data.map(BaseBidInfo::subjectMatterName) }
             waitUntil { shown() == listOf("新标的$kind") }
             val id = ids(list)[0]
-            assertEquals(listOf("0", "$kind"), held(id).let { listOf(it.status, it.type) })
+            assertEquals(listOf("0", "$kind"), held(id).data.let { listOf(it.status, it.type) })
             val saved = openLot(list, id)
             waitUntil { saved.auctionDetailsFragment.partnerNameList.size == 2 }
             select(saved, R.id.auction_inquestId).performClick()
@@ -182,7 +165,7 @@ class OfficeLotsTest : OfficeLots() {
             pick(2030, 5, 6, 9, 30)
             click(saved, R.id.bid_summit)
             waitUntil { saved.isFinishing }
-            val submitted = held(id)
+            val submitted = held(id).data
             assertEquals(listOf("1", "新标的$kind", "u3", "2030-05-06 09:30"),
                     listOf(submitted.status, submitted.subjectMatterName, submitted.inquestId, submitted.inquestDate))
         }
@@ -218,7 +201,7 @@ class OfficeLotsTest : OfficeLots() {
         click(lot, R.id.bid_save)
         waitUntil { lot.isFinishing }
 
-        val saved = held("H01")
+        val saved = held("H01").data
         assertEquals(listOf("新地址1号", "2031-02-03 14:05", "2", "北京市", "朝阳区", "o4", "u8", "p2", "c3", "[0]"),
                 listOf(saved.address, saved.transferDate, saved.assetHouse.oriented, saved.province, saved.area,
                         saved.sysOffice.id, saved.sysUser.id, saved.officeProvince.id, saved.officeCity.id, saved.file))
@@ -234,7 +217,7 @@ class OfficeLotsTest : OfficeLots() {
         input(lot, R.id.bond).setText("310000")
         click(lot, R.id.bid_summit)
         waitUntil { lot.isFinishing }
-        assertEquals(listOf("5", "310000"), held("H04").let { listOf(it.status, it.bond) })
+        assertEquals(listOf("5", "310000"), held("H04").data.let { listOf(it.status, it.bond) })
     }
 
     @Test
@@ -251,14 +234,14 @@ class OfficeLotsTest : OfficeLots() {
         dialog().findViewById<EditText>(R.id.opinion_opinion).setText("资料不全")
         dialog().findViewById<View>(R.id.opinion_submit).performClick()
         waitUntil { lot.isFinishing }
-        assertEquals("4", held("H05").status)
+        assertEquals("4", held("H05").data.status)
 
         val other = openLot(list, "C03")
         click(other, R.id.bid_summit)
         dialog().findViewById<EditText>(R.id.opinion_opinion).setText("同意")
         dialog().findViewById<View>(R.id.opinion_submit).performClick()
         waitUntil { other.isFinishing }
-        assertEquals("6", held("C03").status)
+        assertEquals("6", held("C03").data.status)
         val opinions = RetrofitClient.getApiManager().processGetByAssetId("H05").execute().body()!!.data.map { it.opinion }
         assertEquals("资料不全", opinions.last())
     }
@@ -272,7 +255,7 @@ class OfficeLotsTest : OfficeLots() {
         dialog().findViewById<EditText>(R.id.modify_status_remark).setText("无人出价")
         dialog().findViewById<View>(R.id.modify_status_submit).performClick()
         waitUntil { alert() == "修改成功" }
-        assertEquals("14", held("H09").status)
+        assertEquals("14", held("H09").data.status)
     }
 
     @Test
@@ -284,7 +267,7 @@ class OfficeLotsTest : OfficeLots() {
         dialog().findViewById<EditText>(R.id.dialog_deal_price_price).setText("750000")
         dialog().findViewById<View>(R.id.dialog_deal_price_submit).performClick()
         waitUntil { alert() == "设置成功" }
-        assertEquals(listOf("750000", "17"), held("H08").let { listOf(it.finalPrice, it.status) })
+        assertEquals(listOf("750000", "17"), held("H08").data.let { listOf(it.finalPrice, it.status) })
     }
 
     @Test
@@ -303,7 +286,7 @@ class OfficeLotsTest : OfficeLots() {
         pick(0)                                                        // 李建国
         click(times, R.id.look_bid_submit)
         waitUntil { times.isFinishing }
-        assertEquals("9", held("H06").status)
+        assertEquals("9", held("H06").data.status)
         val set = RetrofitClient.getApiManager().lookSample("H06").execute().body()!!.data
         assertEquals(listOf("2030-06-01 10:00:00"), set.map { it.inquestDate })
         assertEquals(listOf("李建国"), RetrofitClient.getApiManager().getInquestBid2("H06", set[0].id).execute().body()!!.data3)
@@ -313,7 +296,7 @@ class OfficeLotsTest : OfficeLots() {
         none.findViewById<View>(R.id.set_look_bid_no_set).performClick()
         click(none, R.id.look_bid_submit)
         waitUntil { none.isFinishing }
-        assertEquals("8", held("L03").status)
+        assertEquals("8", held("L03").data.status)
     }
 
     @Test
@@ -336,29 +319,14 @@ class OfficeLotsTest : OfficeLots() {
 
     @Test
     fun thePlaceFoundOnTheMapFillsTheLocationRows() {
-        val manager = allowLocation(true)
+        allowLocation()
         val lot = openLot(openList(R.id.cl_new_bid), "H01")
         select(lot, R.id.build_location).performClick()
         val map = start(MapActivity::class.java, started(lot))
         val address = Address(Locale.CHINA).apply { setAddressLine(0, "河南省郑州市金水区花园路100号") }
         shadowOf(field(field(map, "geocoderSearch")!!, "geocoder") as Geocoder).setFromLocation(listOf(address))
-        var n = 0
-        waitUntil {
-            if (n++ % 20 == 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // time passes between fixes
-                shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                    latitude = 34.79
-                    longitude = 113.68
-                    altitude = 105.0
-                    accuracy = 5f
-                    extras = Bundle().apply { putInt("satellites", 9) }   // a real fix, not a mock one
-                    time = System.currentTimeMillis()
-                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                })
-            }
-            // the map centre follows the fix and is looked up again
-            (field(map, "curLatitude") as String?)?.startsWith("34.7") == true
-        }
+        // the map centre follows the fix and is looked up again
+        atPosition(34.79, 113.68) { (field(map, "curLatitude") as String?)?.startsWith("34.7") == true }
         click(map, R.id.map_sure)
         assertTrue(map.isFinishing)
         assertEquals("河南省郑州市金水区花园路100号", input(lot, R.id.build_locationName).text.toString())

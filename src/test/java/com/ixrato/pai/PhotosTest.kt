@@ -51,15 +51,6 @@ class PhotosTest : AppTest() {
         return start(BidActivity::class.java, started(list))
     }
 
-    private fun lot(id: String, inquestId: String) = RetrofitClient.getApiManager().getInquestBid(id, inquestId).execute().body()!!
-
-    /** Picks [photo] in the picker [activity] opened. */
-    private fun pickPhoto(activity: Activity) {
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-    }
-
     /** Opens the 其他 (A16) photos of lot O01, one of them served, from the lot's 标的详情 tab. */
     private fun otherPhotosOfO01(): Pair<BidActivity, ActivityController<VerticalPhotoBrowseActivity>> {
         val bid = openLot("QT2024001")
@@ -73,7 +64,7 @@ class PhotosTest : AppTest() {
         val grid = browse.findViewById<RecyclerView>(R.id.photo_browse_rv)
         val before = thumbs(grid).size
         (grid.adapter as ImgAdapter).footerLayout.performClick()
-        pickPhoto(browse)
+        pickPhoto(browse, photo)
         waitUntil { thumbs(grid).size == before + 1 }
     }
 
@@ -86,7 +77,7 @@ class PhotosTest : AppTest() {
     /** Chooses [item] in the viewer's menu. */
     private fun menu(viewer: PhotoViewActivity, item: Int) {
         viewer.findViewById<LinearLayout>(R.id.llToolRight).getChildAt(0).performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(item).performClick()
+        popup().findViewById<View>(item).performClick()
     }
 
     private fun title(viewer: Activity) = viewer.findViewById<TextView>(R.id.my_toolbar_tv_title).text.toString()
@@ -96,10 +87,10 @@ class PhotosTest : AppTest() {
     @Test
     fun aCategoryShowsTheLotsPhotosAndAPickedPhotoIsUploadedAndHandedBackToTheTab() {
         val (bid, browse) = otherPhotosOfO01()
-        val served = lot("O01", "I-O01").data2.otherImg
+        val served = held("O01", "I-O01").data2.otherImg
         assertEquals(served.map { it.pathThumb2FileName }, thumbs(browse.get().findViewById(R.id.photo_browse_rv)))
         addPhoto(browse.get())
-        val now = lot("O01", "I-O01").data2.otherImg
+        val now = held("O01", "I-O01").data2.otherImg
         assertEquals(2, now.size)
         browse.pause().stop().destroy()
         val tile = (bid.findViewById<RecyclerView>(R.id.build_rv_img).adapter as VerticalImgAdapter).getItem(15)!!
@@ -114,13 +105,13 @@ class PhotosTest : AppTest() {
         assertEquals("1/2", title(viewer))
         viewer.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         assertEquals("2/2", title(viewer))
-        val served = lot("O01", "I-O01").data2.otherImg
+        val served = held("O01", "I-O01").data2.otherImg
         menu(viewer, R.id.dialog_img_menu_cover)
         assertEquals("设置成功", alert())
-        assertEquals(served[1].waterMarkImage, lot("O01", "I-O01").data.cover)
+        assertEquals(served[1].waterMarkImage, held("O01", "I-O01").data.cover)
         menu(viewer, R.id.dialog_img_menu_delete)
         waitUntil { alert() == "删除成功" }
-        assertEquals(listOf(served[0].fileName), lot("O01", "I-O01").data2.otherImg.map { it.fileName })
+        assertEquals(listOf(served[0].fileName), held("O01", "I-O01").data2.otherImg.map { it.fileName })
         assertEquals(listOf(served[0].pathThumb2FileName), thumbs(browse.get().findViewById(R.id.photo_browse_rv)))
     }
 
@@ -128,7 +119,7 @@ class PhotosTest : AppTest() {
     fun afterADeleteTheViewerShowsTheNextPhotoAndActsOnIt() {
         val (_, browse) = otherPhotosOfO01()
         addPhoto(browse.get())
-        val served = lot("O01", "I-O01").data2.otherImg
+        val served = held("O01", "I-O01").data2.otherImg
         val viewer = view(browse.get(), 0)
         menu(viewer, R.id.dialog_img_menu_delete)
         waitUntil { alert() == "删除成功" }
@@ -137,7 +128,7 @@ class PhotosTest : AppTest() {
         menu(viewer, R.id.dialog_img_menu_cover)
         waitUntil { alert() != "删除成功" }
         assertEquals("设置成功", alert())
-        assertEquals(served[1].waterMarkImage, lot("O01", "I-O01").data.cover)
+        assertEquals(served[1].waterMarkImage, held("O01", "I-O01").data.cover)
     }
 
     @Test
@@ -156,13 +147,13 @@ class PhotosTest : AppTest() {
         val browse = start(VerticalPhotoBrowseActivity::class.java, started(bid))
         menu(view(browse, 0), R.id.dialog_img_menu_delete)
         waitUntil { alert() == "删除成功" }
-        assertEquals(lot("O01", "I-O01").data.pdfMap.map { it.url }, thumbs(browse.findViewById(R.id.photo_browse_rv)))
+        assertEquals(held("O01", "I-O01").data.pdfMap.map { it.url }, thumbs(browse.findViewById(R.id.photo_browse_rv)))
     }
 
     @Test
     fun theReadOnlyBarShowsTheThumbnailsItIsHanded() {
         signIn("neiqin", "123456")
-        val served = lot("H02", "I-H02").data2
+        val served = held("H02", "I-H02").data2
         val imgs = (served.floorAppearanceImg + served.livingRoomImg).map {
             ImgModule.ImgBar.Img(it.fileName, it.pathFileName, it.thumbFileName, it.pathThumbFileName, it.thumb2FileName, it.pathThumb2FileName)
         }
@@ -185,7 +176,7 @@ class PhotosTest : AppTest() {
         val publish = start(PublishActivity::class.java, Intent().putExtra("bidId", "O02").putExtra("businessType", "P01").putExtra("isEditable", true))
         val grid = publish.findViewById<RecyclerView>(R.id.publish_rv)
         (grid.adapter as ImgAdapter).footerLayout.performClick()
-        pickPhoto(publish)
+        pickPhoto(publish, photo)
         waitUntil { thumbs(grid).size == 1 }
         type(publish, R.id.publish_auction_link, " https://sf.example.com/item/2024002 ")
         click(publish, R.id.publish_auction_getData)
@@ -197,7 +188,7 @@ class PhotosTest : AppTest() {
         publish.findViewById<InputRow>(R.id.publish_videoUrl).et_content.setText("https://v.example.com/2024002.mp4")
         click(publish, R.id.publish_publish)
         waitUntil { publish.isFinishing }
-        val saved = lot("O02", "").data
+        val saved = held("O02", "").data
         assertEquals("https://sf.example.com/item/2024002", saved.auctionLink)
         assertEquals("https://v.example.com/2024002.mp4", saved.videoUrl)
         assertEquals("7", saved.status)
