@@ -44,7 +44,8 @@ class FieldStaffTest : AppTest() {
         val main = signIn("waiqin", "123456")
         val list = main.findViewById<RecyclerView>(R.id.rv_bid_out)
         val week = main.findViewById<CalendarView>(R.id.home_out_calendar_cv)
-        waitUntil { titles(list) == listOf("农业路12号商住楼1201室", "中牟县农用地使用权", "紫荆山路6号院住宅") }
+        val inspections = listOf("农业路12号商住楼1201室", "中牟县农用地使用权", "紫荆山路6号院住宅")
+        waitUntil { titles(list) == inspections }
         waitUntil { day(week, today).scheme == "3个" }
         click(main, R.id.look_bid_manager)
         waitUntil { titles(list) == listOf("字画藏品一批", "大学路学区房", "豫A13579商务车") }
@@ -54,7 +55,7 @@ class FieldStaffTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_calendar_sure).performClick()
         // another day of the shown week: tomorrow's inspection, or yesterday's on a Saturday
         click(main, R.id.check_bid_manager)
-        waitUntil { titles(list).size == 3 }
+        waitUntil { titles(list) == inspections }
         val saturday = today.dayOfWeek == DayOfWeek.SATURDAY
         tap(week, if (saturday) today.minusDays(1) else today.plusDays(1))
         waitUntil { titles(list) == listOf(if (saturday) "机械设备一批" else "豫A67890越野车") }
