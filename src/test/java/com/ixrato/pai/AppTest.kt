@@ -21,6 +21,7 @@ import com.ixrato.pai.http.RetrofitClient
 import com.ixrato.pai.http.response.InquestBidInfo
 import com.ixrato.pai.ui.activity.LoginActivity
 import com.ixrato.pai.ui.activity.MainActivity
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.StubServer
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
@@ -54,6 +58,24 @@ abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Whether every request the app sent is answered and the main looper has handled the answers. */
+    fun quiet(): Boolean {
+        val handler = Proxy.getInvocationHandler(RetrofitClient.getApiManager())
+        val retrofit = handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }.apply { isAccessible = true }.get(handler) as Retrofit
+        val calls = (retrofit.callFactory() as OkHttpClient).dispatcher()
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle
+    }
+
+    /**
+     * Runs the main looper until [quiet]: for a state that an answer still on its way would look the
+     * same as, or change again (two requests the app sends at once).
+     */
+    fun answered() = waitUntil { quiet() }
+
+    /** No answer of this test reaches the next one, after the server's reset. */
+    @After
+    fun settle() = answered()
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
             Robolectric.buildActivity(type, intent).setup().get()

@@ -33,12 +33,15 @@ class CourtTest : AppTest() {
     private fun lots(list: RecyclerView) = (list.adapter as BidJudgeAdapter).data.map(BaseBidInfo::id)
 
     /**
-     * Waits for the status and type entries of [activity], then lays out [list] down to row 9, whose
-     * binding asks for the next page, until both pages stand (a spinner's first selection reloads page 1).
+     * Waits for the status and type entries of [activity] and for the reloads of page 1 that their
+     * spinners' first selections send, then lays out [list] down to row 9, whose binding asks for the
+     * next page (a reload answered while that page is on its way would let row 9 ask for it again).
      */
     private fun twoPages(activity: Activity, list: RecyclerView, status: Int, type: Int) {
         waitUntil { activity.findViewById<Spinner>(status).adapter != null && activity.findViewById<Spinner>(type).adapter != null }
-        waitUntil { row(list, 9); lots(list).size == 15 }
+        answered()
+        row(list, 9)
+        waitUntil { lots(list).size == 15 }
     }
 
     /** Selects [position] of the spinner [id], as a tap on the entry does. */
@@ -135,6 +138,7 @@ class CourtTest : AppTest() {
         val main = signIn("fayuan", "123456")
         val list = main.findViewById<RecyclerView>(R.id.judge_list_rv)
         waitUntil { lots(list).isNotEmpty() }
+        answered()                                         // and the spinners' reloads of page 1
         click(main, R.id.judge_list_judge)
         val window = shadowOf(main.application).latestPopupWindow
         val popup = window.contentView.findViewById<RecyclerView>(R.id.dialog_judge_rv)

@@ -47,12 +47,14 @@ class FieldStaffTest : AppTest() {
         val inspections = listOf("农业路12号商住楼1201室", "中牟县农用地使用权", "紫荆山路6号院住宅")
         waitUntil { titles(list) == inspections }
         waitUntil { day(week, today).scheme == "3个" }
+        answered()                                  // the day's list is asked for twice at start
         click(main, R.id.look_bid_manager)
         waitUntil { titles(list) == listOf("字画藏品一批", "大学路学区房", "豫A13579商务车") }
         click(main, R.id.bid_out_calendar)
         val month = ShadowDialog.getLatestDialog().findViewById<CalendarView>(R.id.dialog_calendar_cv)
         waitUntil { day(month, today).scheme == "3个" }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_calendar_sure).performClick()
+        answered()                                  // the confirmed day reloads the 看样 list
         // another day of the shown week: tomorrow's inspection, or yesterday's on a Saturday
         click(main, R.id.check_bid_manager)
         waitUntil { titles(list) == inspections }
@@ -139,10 +141,10 @@ class FieldStaffTest : AppTest() {
         assertEquals("X01", photos.getStringExtra("businessType"))
         type(look, R.id.look_img_remark, "客户关注学区")
         click(look, R.id.look_bid_out_summit)
-        waitUntil { look.isFinishing }
-        val held = RetrofitClient.getApiManager().getInquestBid2("H07", "V-H07")
-        waitUntil { held.clone().execute().body()!!.data.status == "10" }
-        val info = held.clone().execute().body()!!
+        answered()                                  // the remark's save and the submit go out together
+        assertTrue(look.isFinishing)
+        val info = RetrofitClient.getApiManager().getInquestBid2("H07", "V-H07").execute().body()!!
+        assertEquals("10", info.data.status)
         assertEquals("客户关注学区", info.data.remark)
         assertEquals(listOf("李建国", "赵磊"), info.data3)
         assertEquals(113.6, info.data4.longitude.toDouble(), 0.01)
@@ -231,7 +233,8 @@ class FieldStaffTest : AppTest() {
         val calendar = sign.findViewById<CalendarView>(R.id.work_sign_calendar)
         val shown = calendar.currentWeekCalendars.map { LocalDate.of(it.year, it.month, it.day) }
         val signed = listOf(today.minusDays(2), today.minusDays(1)).filter { it in shown && it.month == today.month }
-        waitUntil { marked(calendar) == signed }
+        answered()                                  // signed may be empty, as before the answer
+        assertEquals(signed, marked(calendar))
         assertEquals(View.GONE, sign.findViewById<View>(R.id.work_sign_sign_in_info).visibility)
         allowLocation()
         click(sign, R.id.work_sign_sign)
@@ -292,6 +295,7 @@ class FieldStaffTest : AppTest() {
     private fun openViewing(): LookBidActivity {
         val main = signIn("waiqin", "123456")
         val list = main.findViewById<RecyclerView>(R.id.rv_bid_out)
+        answered()                                  // the 勘验 list, asked for twice at start
         click(main, R.id.look_bid_manager)
         waitUntil { titles(list).getOrNull(1) == "大学路学区房" }
         row(list, 1).performClick()

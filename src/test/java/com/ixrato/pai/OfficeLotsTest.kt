@@ -114,6 +114,7 @@ class OfficeLotsTest : OfficeLots() {
         waitUntil { ids(list) == listOf("C03") }
         click(list, R.id.nsStatus)
         choose(0)
+        waitUntil { ids(list) == listOf("C01", "C02", "C03", "C04") }
         click(list, R.id.nsType)
         choose(0)
         waitUntil { ids(list).size == 10 }
@@ -309,6 +310,7 @@ class OfficeLotsTest : OfficeLots() {
         val people = input(lot, R.id.look_bid_info_people)
         waitUntil { people.text.toString() == "赵磊" }
         assertEquals("两位客户到场", lot.findViewById<EditText>(R.id.look_bid_conclusion).text.toString())
+        answered()                                                     // its customers: none, as before the answer
         select(lot, R.id.look_bid_info_time).performClick()
         pick(1)
         waitUntil { people.text.toString() == "李建国, 赵磊" }
