@@ -546,24 +546,35 @@ public final class StubServer {
     /** The lot as the app reads it: the stored fields plus what follows from its tasks and pictures. */
     private JsonObject view(JsonObject lot, JsonObject viewing) {
         JsonObject v = lot.deepCopy();
-        List<JsonObject> vs = where(viewings, "baseId", s(lot, "id"));
         JsonArray times = new JsonArray();
-        String samples = "0";
-        for (JsonObject w : vs) {
+        for (JsonObject w : where(viewings, "baseId", s(lot, "id"))) {
             times.add(obj("seeingTime", s(w, "seeingTime")));
-            samples = s(w, "samples").compareTo(samples) > 0 ? s(w, "samples") : samples;
         }
-        v.addProperty("samples", samples);
-        v.addProperty("seeingTime", vs.isEmpty() ? "" : times.toString());
+        v.addProperty("samples", samples(lot));
+        v.addProperty("seeingTime", times.size() == 0 ? "" : times.toString());
         v.add("pdfMap", pdfs(lot, "D01"));
         v.add("pdfMap2", pdfs(lot, "D02"));
-        List<JsonObject> pics = imagesOf(lot);
-        JsonObject cover = find(pics, "fileName", s(lot, "cover"));
-        v.addProperty("cover", cover != null ? fileUrl(s(cover, "fileName")) : pics.isEmpty() ? "" : fileUrl(s(pics.get(0), "fileName")));
+        v.addProperty("cover", cover(lot));
         if (viewing != null) {
             v.addProperty("remark", s(viewing, "remark"));
         }
         return v;
+    }
+
+    /** The furthest state any viewing of the lot has reached ("0" without viewings). */
+    private String samples(JsonObject lot) {
+        String samples = "0";
+        for (JsonObject w : where(viewings, "baseId", s(lot, "id"))) {
+            samples = s(w, "samples").compareTo(samples) > 0 ? s(w, "samples") : samples;
+        }
+        return samples;
+    }
+
+    /** The URL of the lot's cover: the picture chosen as cover, else its first picture. */
+    private String cover(JsonObject lot) {
+        List<JsonObject> pics = imagesOf(lot);
+        JsonObject cover = find(pics, "fileName", s(lot, "cover"));
+        return cover != null ? fileUrl(s(cover, "fileName")) : pics.isEmpty() ? "" : fileUrl(s(pics.get(0), "fileName"));
     }
 
     private JsonArray pdfs(JsonObject lot, String type) {
@@ -771,7 +782,7 @@ public final class StubServer {
         d.addProperty("name", s(lot, "subjectMatterName"));
         d.addProperty("createTime", s(lot, "createDate"));
         d.addProperty("handleUnit", s(lot.getAsJsonObject("sysOffice"), "name"));
-        d.addProperty("cover", view(lot, null).get("cover").getAsString());
+        d.addProperty("cover", cover(lot));
         d.addProperty("html", "<h3>" + s(lot, "subjectMatterName") + "</h3><p>" + s(lot, "address") + "</p>");
         JsonArray pics = new JsonArray();
         for (JsonObject img : imagesOf(lot)) {
@@ -903,7 +914,7 @@ public final class StubServer {
             row.addProperty("seeingTimeTwo", s(task, "seeingTime"));
             row.addProperty("seeingTime", s(task, "seeingTime").substring(11));
         } else {
-            row.addProperty("samples", view(lot, null).get("samples").getAsString());
+            row.addProperty("samples", samples(lot));
             row.addProperty("inquestDate", s(task, "inquestDate"));
         }
         return row;
