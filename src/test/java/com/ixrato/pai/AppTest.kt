@@ -150,6 +150,19 @@ abstract class AppTest {
     /** The content of the popup window opened last (area cascades, the photo menu). */
     fun popup(): View = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 
+    /** The entries of column [column] of the area popup now showing, scrolled into view. */
+    fun areaColumn(column: Int): RecyclerView {
+        val columns = popup().findViewById<RecyclerView>(R.id.dialog_judge_rv)
+        columns.scrollToPosition(column)
+        return row(columns, column).findViewById(R.id.item_selected_group_rv)
+    }
+
+    /** Taps entry [entry] of column [column] of the area popup now showing. */
+    fun tapArea(column: Int, entry: Int) {
+        row(areaColumn(column), entry).performClick()
+        waitUntil { true }
+    }
+
     /** The lot as the server now holds it, read through the app's API. */
     fun held(id: String, inquestId: String = ""): InquestBidInfo =
             RetrofitClient.getApiManager().getInquestBid(id, inquestId).execute().body()!!

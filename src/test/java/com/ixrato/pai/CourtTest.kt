@@ -1,8 +1,6 @@
 package com.ixrato.pai
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -17,7 +15,6 @@ import com.ixrato.pai.http.response.BaseBidInfo
 import com.ixrato.pai.ui.activity.BidActivity
 import com.ixrato.pai.ui.activity.FeedbackActivity
 import com.ixrato.pai.ui.activity.JudgeMineBidActivity
-import com.ixrato.pai.ui.activity.MainActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -127,12 +124,6 @@ class CourtTest : AppTest() {
     /** The entries of each column of the area popup. */
     private fun columns(popup: RecyclerView) = (popup.adapter as SelectedGroupAdapter).data.map { column -> column.map { it.label } }
 
-    /** Taps entry [position] of column [level] of the area popup. */
-    private fun tap(popup: RecyclerView, level: Int, position: Int) {
-        row(row(popup, level) as RecyclerView, position).performClick()
-        waitUntil { true }
-    }
-
     @Test
     fun theAreaPopupFollowsTheTappedEntryAndItsOfficeFiltersTheLots() {
         val main = signIn("fayuan", "123456")
@@ -143,18 +134,18 @@ class CourtTest : AppTest() {
         val window = shadowOf(main.application).latestPopupWindow
         val popup = window.contentView.findViewById<RecyclerView>(R.id.dialog_judge_rv)
         waitUntil { columns(popup).size == 1 }
-        tap(popup, 0, 1)                                   // 河南省
-        tap(popup, 1, 0)                                   // 郑州市
-        tap(popup, 2, 1)                                   // 郑州市金水区人民法院
-        tap(popup, 3, 0)                                   // 陈静: a leaf in the last column
+        tapArea(0, 1)                                      // 河南省
+        tapArea(1, 0)                                      // 郑州市
+        tapArea(2, 1)                                      // 郑州市金水区人民法院
+        tapArea(3, 0)                                      // 陈静: a leaf in the last column
         assertEquals(listOf("陈静"), columns(popup)[3])
-        tap(popup, 1, 1)                                   // 开封市 replaces the offices of 郑州市
+        tapArea(1, 1)                                      // 开封市 replaces the offices of 郑州市
         assertEquals(listOf("开封市中级人民法院"), columns(popup)[2])
         assertEquals(3, columns(popup).size)
-        tap(popup, 0, 2)                                   // 河北省 replaces the cities of 河南省
+        tapArea(0, 2)                                      // 河北省 replaces the cities of 河南省
         assertEquals(listOf(listOf("石家庄市")), columns(popup).drop(1))
-        tap(popup, 1, 0)
-        tap(popup, 2, 0)                                   // 石家庄市中级人民法院
+        tapArea(1, 0)
+        tapArea(2, 0)                                      // 石家庄市中级人民法院
         window.contentView.findViewById<View>(R.id.dialog_judge_sure).performClick()
         assertFalse(window.isShowing)
         assertEquals("石家庄市中级人民法院", main.findViewById<TextView>(R.id.judge_list_judge).text)

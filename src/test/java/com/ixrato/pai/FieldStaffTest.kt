@@ -1,13 +1,6 @@
 package com.ixrato.pai
 
-import android.Manifest
 import android.app.Activity
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import android.os.Looper
-import android.os.SystemClock
-import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -20,7 +13,6 @@ import com.ixrato.pai.http.response.OutsideOperator
 import com.ixrato.pai.ui.activity.AddPartnerActivity
 import com.ixrato.pai.ui.activity.CheckBidActivity
 import com.ixrato.pai.ui.activity.LookBidActivity
-import com.ixrato.pai.ui.activity.MainActivity
 import com.ixrato.pai.ui.activity.SearchActivity
 import com.ixrato.pai.ui.activity.VerticalPhotoBrowseActivity
 import com.ixrato.pai.ui.activity.WorkSignActivity
@@ -28,11 +20,8 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
-import java.time.Duration
 import java.time.LocalDate
 
 class FieldStaffTest : AppTest() {
@@ -197,23 +186,20 @@ class FieldStaffTest : AppTest() {
         val list = search.findViewById<RecyclerView>(R.id.search_rv)
         waitUntil { list.adapter!!.itemCount == 12 }
         click(search, R.id.search_judge)
-        val popup = popup()
-        val columns = popup.findViewById<RecyclerView>(R.id.dialog_judge_rv)
-        area(columns, 0, 1)   // 河南省
-        area(columns, 1, 0)   // 郑州市
-        area(columns, 2, 0)   // 郑州市中级人民法院
-        area(columns, 3, 0)   // 张明, who has no children
-        popup.findViewById<View>(R.id.dialog_judge_sure).performClick()
+        tapArea(0, 1)   // 河南省
+        tapArea(1, 0)   // 郑州市
+        tapArea(2, 0)   // 郑州市中级人民法院
+        tapArea(3, 0)   // 张明, who has no children
+        popup().findViewById<View>(R.id.dialog_judge_sure).performClick()
         assertEquals("张明", search.findViewById<TextView>(R.id.search_judge).text.toString())
         waitUntil { list.adapter!!.itemCount == 7 }
         click(search, R.id.search_judge)
-        val again = popup().findViewById<RecyclerView>(R.id.dialog_judge_rv)
-        area(again, 0, 1)
-        area(again, 1, 0)
-        area(again, 2, 0)
-        area(again, 0, 2)   // 河北省: its cities replace Henan's
-        assertEquals(2, again.adapter!!.itemCount)
-        assertEquals("石家庄市", areaRow(again, 1, 0).text.toString())
+        tapArea(0, 1)
+        tapArea(1, 0)
+        tapArea(2, 0)
+        tapArea(0, 2)   // 河北省: its cities replace Henan's
+        assertEquals(2, popup().findViewById<RecyclerView>(R.id.dialog_judge_rv).adapter!!.itemCount)
+        assertEquals("石家庄市", (row(areaColumn(1), 0) as TextView).text.toString())
     }
 
     @Test
@@ -315,17 +301,6 @@ class FieldStaffTest : AppTest() {
         click(add, R.id.add_partner_tv_add)
         waitUntil { add.isFinishing }
         assertEquals(name, screen.findViewById<SelectRow>(R.id.check_add_partner).tv_hint.text.toString())
-    }
-
-    /** Taps entry [position] of column [column] of the area popup. */
-    private fun area(columns: RecyclerView, column: Int, position: Int) {
-        areaRow(columns, column, position).performClick()
-        waitUntil { true }
-    }
-
-    private fun areaRow(columns: RecyclerView, column: Int, position: Int): TextView {
-        columns.scrollToPosition(column)
-        return row(row(columns, column) as RecyclerView, position) as TextView
     }
 
     private fun <T> waitFor(value: () -> T?): T {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.ixrato.pai.ui.activity.FeedbackActivity
 import com.ixrato.pai.ui.activity.JudgeMineBidActivity
 import com.ixrato.pai.ui.activity.LoginActivity
-import com.ixrato.pai.ui.activity.MainActivity
 import com.ixrato.pai.ui.activity.ModifyPwdActivity
 import com.ixrato.pai.ui.activity.SearchActivity
 import com.ixrato.pai.ui.activity.WorkSignActivity

@@ -1,16 +1,9 @@
 package com.ixrato.pai
 
-import android.Manifest
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.location.Address
 import android.location.Geocoder
-import android.location.Location
-import android.location.LocationManager
-import android.os.Bundle
-import android.os.Looper
-import android.os.SystemClock
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -33,10 +26,8 @@ import com.ixrato.pai.ui.activity.SetSampleTimeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import java.util.Locale
 
 /**
@@ -77,19 +68,9 @@ abstract class OfficeLots : AppTest() {
 
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
-    /** Column [column] of the area popup now showing. */
-    fun column(column: Int): RecyclerView =
-            row(popup().findViewById(R.id.dialog_judge_rv), column).findViewById(R.id.item_selected_group_rv)
-
-    fun labels(column: Int) = (column(column).adapter as SelectedAdapter).data.map { it.label }
+    fun labels(column: Int) = (areaColumn(column).adapter as SelectedAdapter).data.map { it.label }
 
     fun columns() = popup().findViewById<RecyclerView>(R.id.dialog_judge_rv).adapter!!.itemCount
-
-    /** Taps entry [entry] of column [column] of the area popup now showing. */
-    fun tapArea(column: Int, entry: Int) {
-        row(column(column), entry).performClick()
-        waitUntil { true }
-    }
 
     fun field(owner: Any, name: String): Any? =
             owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)

@@ -2,7 +2,6 @@ package com.ixrato.pai
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Parcel
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
@@ -26,8 +25,6 @@ import com.ixrato.pai.ui.activity.VerticalPhotoBrowseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
