@@ -41,10 +41,15 @@ class CourtTest : AppTest() {
         waitUntil { lots(list).size == 15 }
     }
 
-    /** Selects [position] of the spinner [id], as a tap on the entry does. */
+    /**
+     * Selects [position] of the spinner [id], as a tap on the entry does, and waits for the answers
+     * to the reloads it sends (the spinner reports a selection twice: an answer still on its way
+     * would undo the next filter).
+     */
     private fun select(activity: Activity, id: Int, position: Int) {
         activity.findViewById<Spinner>(id).setSelection(position)
         waitUntil { true }
+        answered()
     }
 
     /** Pulls [id] down: the refresh the gesture starts. */
