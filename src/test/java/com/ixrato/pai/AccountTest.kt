@@ -32,7 +32,16 @@ class AccountTest : AppTest() {
         assertTrue(main.getStringExtra("photo")!!.startsWith("http://127.0.0.1"))
         assertTrue(login.isFinishing)
         assertEquals("fayuan", SPUtils.getInstance().getString("account"))
+        assertFalse(SPUtils.getInstance().contains("pwd"))
         assertTrue(RetrofitClient.getApiManager().messageeGetList().execute().body()!!.success!!)
+    }
+
+    @Test
+    fun passwordsTravelInTheRequestBodyNotItsAddress() {
+        val api = RetrofitClient.getApiManager()
+        for (request in listOf(api.login("fayuan", "123456").request(), api.updatePwd("123456", "654321", "654321").request())) {
+            assertEquals("POST" to null, request.method() to request.url().query())
+        }
     }
 
     @Test

@@ -73,6 +73,21 @@ abstract class AppTest {
      */
     fun answered() = waitUntil { quiet() }
 
+    /** Runs [block] with the server out of reach, as without a network, until its requests have failed. */
+    fun offline(block: () -> Unit) {
+        val client = RetrofitClient::class.java.getDeclaredField("apiManager").apply { isAccessible = true }
+        val online = client.get(null)
+        client.set(null, null)
+        System.setProperty("pai.baseUrl", "http://127.0.0.1:1/")
+        try {
+            block()
+            answered()
+        } finally {
+            client.set(null, online)
+            System.setProperty("pai.baseUrl", StubServer.get().baseUrl())
+        }
+    }
+
     /** No answer of this test reaches the next one, after the server's reset. */
     @After
     fun settle() = answered()

@@ -96,6 +96,20 @@ class CourtTest : AppTest() {
     }
 
     @Test
+    fun aFailedLoadMoreAsksForTheSamePageAgain() {
+        val main = signIn("fayuan", "123456")
+        val screen = start(JudgeMineBidActivity::class.java, openMine(main, "我的拍卖"))
+        val list = screen.findViewById<RecyclerView>(R.id.judge_mine_list_rv)
+        waitUntil { screen.findViewById<Spinner>(R.id.judge_mine_list_nsType).adapter != null }
+        answered()
+        offline { row(list, 9) }                           // the last row asks for page 2, which fails
+        assertEquals(10, lots(list).size)
+        list.adapter!!.notifyItemChanged(9)
+        row(list, 9)                                       // shown again, it asks for page 2 again
+        waitUntil { lots(list).size == 15 }
+    }
+
+    @Test
     fun feedbackOnALotUploadsThePickedPhotosAndSavesTheText() {
         val main = signIn("fayuan", "123456")
         row(main.findViewById(R.id.judge_list_rv), 0).findViewById<View>(R.id.item_bid_judge_feedback).performClick()
@@ -156,5 +170,13 @@ class CourtTest : AppTest() {
         assertEquals("石家庄市中级人民法院", main.findViewById<TextView>(R.id.judge_list_judge).text)
         // fayuan's court holds no lots of another court
         waitUntil { lots(list).isEmpty() }
+        click(main, R.id.judge_list_judge)
+        waitUntil { columns(popup().findViewById(R.id.dialog_judge_rv)).size == 1 }
+        tapArea(0, 1)
+        tapArea(1, 0)
+        tapArea(2, 0)                                      // 郑州市中级人民法院
+        tapArea(3, 1)                                      // 刘洋: the person's lots
+        popup().findViewById<View>(R.id.dialog_judge_sure).performClick()
+        waitUntil { lots(list).toSet() == setOf("H03", "H07", "C02", "L04", "O02") }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixrato.pai
 
 import android.app.Activity
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -16,12 +17,16 @@ import com.ixrato.pai.ui.activity.LookBidActivity
 import com.ixrato.pai.ui.activity.SearchActivity
 import com.ixrato.pai.ui.activity.VerticalPhotoBrowseActivity
 import com.ixrato.pai.ui.activity.WorkSignActivity
+import com.ixrato.pai.ui.fragment.LookSignFragment
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.time.DayOfWeek
+import java.time.Duration
 import java.time.LocalDate
 
 class FieldStaffTest : AppTest() {
@@ -232,6 +237,34 @@ class FieldStaffTest : AppTest() {
         val held = RetrofitClient.getApiManager().signinStatus("${today.year}", "${today.monthValue}").execute().body()!!
         assertEquals(113.66, held.data4.signInData.lon.toDouble(), 0.01)
         assertEquals("1", held.data4.signOutData.type)
+    }
+
+    @Test
+    fun aFailedPositionFixSignsNothing() {
+        val sign = start(WorkSignActivity::class.java, openMine(signIn("waiqin", "123456"), "考勤签到"))
+        answered()
+        allowLocation(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))   // AMap keeps no fix of an earlier test
+        click(sign, R.id.work_sign_sign)
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true
+        }
+        assertEquals("定位失败", alert())
+        answered()
+        assertEquals(View.GONE, sign.findViewById<View>(R.id.work_sign_sign_in_info).visibility)
+    }
+
+    @Test
+    fun theSignPageMadeAgainKeepsItsTwoParts() {
+        val look = openViewing()
+        val page = look.supportFragmentManager.fragments.first { it is LookSignFragment }
+        // as a pager does with a page that leaves and comes back
+        look.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        look.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        answered()
+        click(look, R.id.look_sign_custom)
+        waitUntil { look.findViewById<RecyclerView>(R.id.look_sign_custom_rv).adapter!!.itemCount > 0 }
     }
 
     // ------------------------------------------------------------------ helpers

@@ -7,14 +7,17 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.ixrato.pai.adapter.OutBidAdapter
+import com.ixrato.pai.ui.activity.BidActivity
 import com.ixrato.pai.ui.activity.CheckBidActivity
 import com.ixrato.pai.ui.activity.MapActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 import java.time.Duration
 
 /**
@@ -33,6 +36,18 @@ class OfficeLotsSlipsTest : OfficeLots() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             ShadowToast.getTextOfLatestToast() == "定位失败"
         }
+    }
+
+    @Test
+    fun aLotLeftBeforeItsAnswersComeTakesNone() {
+        val list = openList(R.id.cl_new_bid)
+        tapRow(list, "H01", R.id.clShow)
+        val lot = Robolectric.buildActivity(BidActivity::class.java, started(list))
+        // the server answers nothing until the screen is gone
+        synchronized(StubServer.get()) {
+            lot.setup().pause().stop().destroy()
+        }
+        answered()
     }
 
     @Test

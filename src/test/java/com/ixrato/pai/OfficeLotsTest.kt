@@ -298,6 +298,11 @@ class OfficeLotsTest : OfficeLots() {
         assertEquals("客户对房屋朝向满意", lot.findViewById<EditText>(R.id.look_bid_conclusion).text.toString())
         val customers = lot.findViewById<RecyclerView>(R.id.look_bid_custom_rv)
         waitUntil { (customers.adapter as CustomSignAdapter).data.map { it.name } == listOf("郑先生") }
+        // the viewing's photos open under their own kinds
+        click(lot, R.id.look_bid_img_current)
+        assertEquals("X01", started(lot).getStringExtra("businessType"))
+        click(lot, R.id.look_bid_img_material)
+        assertEquals("X02", started(lot).getStringExtra("businessType"))
     }
 
     @Test

@@ -43,6 +43,7 @@ public class InputRow extends FrameLayout {
         isNeed = typedArray.getBoolean(2,false);
         editable = typedArray.getBoolean(1,true);
         color = typedArray.getColor(0,0);
+        typedArray.recycle();
         iniView(context);
     }
     public InputRow(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -54,6 +55,7 @@ public class InputRow extends FrameLayout {
         isNeed = typedArray.getBoolean(2,false);
         editable = typedArray.getBoolean(1,true);
         color = typedArray.getColor(0,0);
+        typedArray.recycle();
         iniView(context);
     }
 

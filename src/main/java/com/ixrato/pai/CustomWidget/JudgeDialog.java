@@ -61,6 +61,10 @@ public class JudgeDialog extends Dialog {
         RetrofitClient.getApiManager().dictArealist(Global.Companion.getTOKEN()).enqueue(new Callback<DictArealist>() {
             @Override
             public void onResponse(Call<DictArealist> call, Response<DictArealist> response) {
+                // An error answer carries no list.
+                if (response.body() == null) {
+                    return;
+                }
                 childrenBeanList=response.body().data;
                 curChildrenBeanList.add(0,childrenBeanList);
                 selectedGroupAdapter.setNewData(curChildrenBeanList);

@@ -41,6 +41,7 @@ public class SelectRow extends FrameLayout {
         isNeed = typedArray.getBoolean(2,false);
         // -1 means no image. The image view is only made visible when a resource is given.
         img = typedArray.getResourceId(1,-1);
+        typedArray.recycle();
         iniView(context);
     }
     public SelectRow(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -51,6 +52,7 @@ public class SelectRow extends FrameLayout {
         rowSelected = typedArray.getString(0)==null?"":typedArray.getString(0);
         isNeed = typedArray.getBoolean(2,false);
         img = typedArray.getResourceId(1,-1);
+        typedArray.recycle();
         iniView(context);
     }
 

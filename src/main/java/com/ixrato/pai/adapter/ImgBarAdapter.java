@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +25,8 @@ import java.util.List;
 
 /**
  * Each bar has a title, a "show images" link and a 3-column image grid. The views and child
- * adapters made in convert are appended to lists read by bar index, so addImg and getImgAdapter
- * assume each bar was bound exactly once, in order.
+ * adapters made in convert are kept under the bar's position, so addImg and getImgAdapter reach
+ * what the bar shows now, however often it was bound.
  */
 public class ImgBarAdapter extends BaseQuickAdapter<ImgModule.ImgBar, BaseViewHolder> {
 
@@ -35,9 +36,9 @@ public class ImgBarAdapter extends BaseQuickAdapter<ImgModule.ImgBar, BaseViewHo
      * When true, bars get an add-images footer, and tapping an image opens the browser.
      */
     boolean mExistFoot;
-    List<AddImgAdapter> addImgAdapters = new ArrayList<>();
-    List<TextView> textViews = new ArrayList<>();
-    List<ConstraintLayout> constraintLayouts = new ArrayList<>();
+    SparseArray<AddImgAdapter> addImgAdapters = new SparseArray<>();
+    SparseArray<TextView> textViews = new SparseArray<>();
+    SparseArray<ConstraintLayout> constraintLayouts = new SparseArray<>();
 
 
     public ImgBarAdapter(int layoutResId, @Nullable List<ImgModule.ImgBar> data, Context mContext) {
@@ -55,7 +56,7 @@ public class ImgBarAdapter extends BaseQuickAdapter<ImgModule.ImgBar, BaseViewHo
     protected void convert(BaseViewHolder helper, ImgModule.ImgBar item) {
         helper.setText(R.id.item_choose_img_bar_tv_title, item.barName);
         helper.getView(R.id.item_choose_img_bar_tv_show_imgs).setVisibility(item.isShowCheck ? View.VISIBLE : View.GONE);
-        textViews.add(helper.getView(R.id.item_choose_img_bar_tv_show_imgs));
+        textViews.put(helper.getLayoutPosition(), helper.getView(R.id.item_choose_img_bar_tv_show_imgs));
         RecyclerView imgRecycler = helper.getView(R.id.item_choose_img_bar_rv);
 
         imgRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -93,20 +94,19 @@ public class ImgBarAdapter extends BaseQuickAdapter<ImgModule.ImgBar, BaseViewHo
         } else {
             addImgAdapter = new AddImgAdapter(R.layout.item_add_img, new ArrayList<>(), item.imgs, mContext, !mExistFoot);
         }
-        addImgAdapters.add(addImgAdapter);
+        addImgAdapters.put(helper.getLayoutPosition(), addImgAdapter);
         imgRecycler.setAdapter(addImgAdapter);
 
 
         TextView check = helper.getView(R.id.item_choose_img_bar_tv_show_imgs);
         check.setVisibility(item.isShowCheck ? View.VISIBLE : View.GONE);
         ConstraintLayout constraintLayout = helper.getView(R.id.item_choose_img_bar_cl);
-        constraintLayouts.add(constraintLayout);
+        constraintLayouts.put(helper.getLayoutPosition(), constraintLayout);
         constraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ImgBarAdapter.this.mContext, PhotoBrowseActivity.class);
-                // Picks the child adapter stored under the current position, which matches this
-                // row only under the bind-once rule.
+                // Picks the child adapter stored under the current position.
                 intent.putExtra("mPhotoBrowseData", new ImgModule.ImgBar(addImgAdapters.get(helper.getLayoutPosition()).getAllImgList()));
                 mContext.startActivity(intent);
             }

@@ -35,8 +35,10 @@ public class WarrantAdapter extends BaseQuickAdapter<Warrant, BaseViewHolder> {
             cardName.setEnabled(true);
             cardName.setClickable(true);
         }else {
-            // Disabling the name field blocks typing on read-only rows; the icon is not changed in
-            // this branch.
+            // Disabling the name field blocks typing on read-only rows; a reused row drops the minus
+            // icon and its click.
+            baseViewHolder.setImageResource(R.id.item_warrants_iv,0);
+            baseViewHolder.getView(R.id.item_warrants_iv).setOnClickListener(null);
             cardName.setEnabled(false);
             cardName.setClickable(false);
         }

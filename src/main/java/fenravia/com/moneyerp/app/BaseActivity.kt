@@ -135,10 +135,13 @@ abstract class BaseActivity : AppCompatActivity() {
             promptDialog = PromptDialog(this@BaseActivity)
         }
         // A successful ping means the device is online, so the failure is put down to the server.
-        if (NetworkUtils.isAvailableByPing()){
-            promptDialog?.showInfo("服务器未响应,请稍后...");
-        }else{
-            promptDialog?.showInfo("网络异常,请检查网络...");
+        // The ping runs off the main thread and answers on it.
+        NetworkUtils.isAvailableByPingAsync { available ->
+            if (available){
+                promptDialog?.showInfo("服务器未响应,请稍后...");
+            }else{
+                promptDialog?.showInfo("网络异常,请检查网络...");
+            }
         }
 
     }

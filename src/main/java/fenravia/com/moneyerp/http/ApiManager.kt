@@ -28,6 +28,7 @@ import com.ixrato.pai.http.response.Process
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
+import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -83,11 +84,12 @@ interface ApiManager {
 
 
     //登录
-    @GET("login")
+    @FormUrlEncoded
+    @POST("login")
     fun login(
-        @Query("username") username: String,
-        @Query("password") password: String,
-        @Query("type") type: String? = "2",
+        @Field("username") username: String,
+        @Field("password") password: String,
+        @Field("type") type: String? = "2",
     ): Call<Login>
 
 
@@ -315,11 +317,12 @@ interface ApiManager {
 
     //更改密码
 
+    @FormUrlEncoded
     @POST("login/updatepwd")
     fun updatePwd(
-        @Query("password") password: String,
-        @Query("newPassword") newPassword: String,
-        @Query("verifyNewPassword") verifyNewPassword: String,
+        @Field("password") password: String,
+        @Field("newPassword") newPassword: String,
+        @Field("verifyNewPassword") verifyNewPassword: String,
         @Header("token") token: String? = SPUtils.getInstance().getString("token")
     ): Call<BaseCallModel>
 

@@ -13,6 +13,8 @@ abstract class MyCallback<T : BaseCallModel>(var mBaseActivity: BaseActivity?) :
     abstract fun onSuc(response: Response<T>)
 
     override fun onResponse(call: Call<T>?, response: Response<T>) {
+        // A screen closed before its answer came takes none: its views are gone.
+        if (mBaseActivity?.isDestroyed == true) return
         when (response.code()) {
             200 -> {
                 // Throws if the body or its success flag is null.

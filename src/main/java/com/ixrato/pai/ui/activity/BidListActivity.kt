@@ -255,6 +255,11 @@ class BidListActivity : BaseActivity() {
 
                     override fun onFailure(call: Call<Bid>?, t: Throwable?) {
                         srl.isRefreshing = false
+                        // A failed load-more gives its page back, and the list may ask for it again.
+                        if (!isRefresh) {
+                            mPageNumber--
+                            mAdapter?.loadMoreComplete()
+                        }
                         super.onFailure(call, t)
                     }
                 })
@@ -275,6 +280,11 @@ class BidListActivity : BaseActivity() {
 
                     override fun onFailure(call: Call<Bid>?, t: Throwable?) {
                         srl.isRefreshing = false
+                        // A failed load-more gives its page back, and the list may ask for it again.
+                        if (!isRefresh) {
+                            mPageNumber--
+                            mAdapter?.loadMoreComplete()
+                        }
                         super.onFailure(call, t)
                     }
                 })
@@ -295,6 +305,11 @@ class BidListActivity : BaseActivity() {
 
                     override fun onFailure(call: Call<Bid>?, t: Throwable?) {
                         srl.isRefreshing = false
+                        // A failed load-more gives its page back, and the list may ask for it again.
+                        if (!isRefresh) {
+                            mPageNumber--
+                            mAdapter?.loadMoreComplete()
+                        }
                         super.onFailure(call, t)
                     }
                 })

@@ -214,6 +214,11 @@ class JudgeMineBidActivity : BaseActivity() {
                 // The refresh indicator is cleared on failure as well. Otherwise it keeps spinning
                 // after a failed pull.
                 findViewById<SwipeRefreshLayout>(R.id.judge_mine_list_srl).isRefreshing = false
+                // A failed load-more gives its page back, and the list may ask for it again.
+                if (!isRefresh) {
+                    mPageNumber--
+                    mAdapter?.loadMoreComplete()
+                }
                 super.onFailure(call, t)
             }
         })

@@ -61,7 +61,8 @@ class LoginActivity : BaseActivity() {
                             Global.TOKEN = login?.data2
                             sp.put("token", login?.data2)
                             sp.put("account", findViewById<EditText>(R.id.etPhone).text.toString())
-                            sp.put("pwd", findViewById<EditText>(R.id.etPwd).text.toString())
+                            // The password is not kept on the device; one kept by an earlier version goes.
+                            sp.remove("pwd")
                             val intent = Intent()
                             val data = response.body()?.data
                             if (data?.remarks == "法院") {

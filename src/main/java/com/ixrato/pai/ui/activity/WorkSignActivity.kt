@@ -109,6 +109,12 @@ class WorkSignActivity : BaseActivity(), CalendarView.OnMonthChangeListener {
         //设置定位回调监听
         locationClient.setLocationListener { it ->
             locationClient.stopLocation()
+            locationClient.onDestroy()
+            // A failed fix has no position to sign with.
+            if (it?.errorCode != 0) {
+                showAlert("定位失败")
+                return@setLocationListener
+            }
             // The current signStatus is sent before it is incremented, so the server receives 0
             // for the first record of the day and 1 for the second.
             RetrofitClient.getApiManager().signinAdd(it?.longitude.toString(), it?.latitude.toString(),

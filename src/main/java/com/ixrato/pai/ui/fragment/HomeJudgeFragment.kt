@@ -216,7 +216,7 @@ class HomeJudgeFragment : BaseFragment() {
             mPageNumber += 1
         }
         RetrofitClient.getApiManager()
-                .courtGetUserList(mBidName, mType, mStatus, mOfficeId, mPageNumber.toString(), mPageSize.toString())
+                .courtGetList(mBidName, mType, mStatus, mOfficeProvince, mOfficeCity, mOfficeId, mSysUserId, mPageNumber.toString(), mPageSize.toString())
                 .enqueue(object : MyCallback<Bid>(mBaseActivity) {
 
                     override fun onSuc(response: Response<Bid>) {
@@ -244,6 +244,11 @@ class HomeJudgeFragment : BaseFragment() {
 
                     override fun onFailure(call: Call<Bid>?, t: Throwable?) {
                         view!!.findViewById<SwipeRefreshLayout>(R.id.judge_list_srl).isRefreshing = false
+                        // A failed load-more gives its page back, and the list may ask for it again.
+                        if (!isRefresh) {
+                            mPageNumber -= 1
+                            mAdapter?.loadMoreComplete()
+                        }
                         super.onFailure(call, t)
                     }
                 })

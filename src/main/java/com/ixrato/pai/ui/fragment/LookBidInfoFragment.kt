@@ -99,7 +99,7 @@ class LookBidInfoFragment : BaseFragment() {
                 //看样单位
                 requireView().findViewById<InputRow>(R.id.look_bid_info_people).et_content.setText(response.body()?.data3.toString().replace("[", "").replace("]", ""))
                 //业务员结论
-                requireView().findViewById<EditText>(R.id.look_bid_conclusion).setText(response.body()?.data?.remark + response.body()?.data?.remarks)
+                requireView().findViewById<EditText>(R.id.look_bid_conclusion).setText((response.body()?.data?.remark ?: "") + (response.body()?.data?.remarks ?: ""))
                 //图片信息
                 imgArrBean = response.body()?.data2
                 // The field must be assigned first because setImgArrBean reads it instead of
@@ -129,16 +129,15 @@ class LookBidInfoFragment : BaseFragment() {
     }
 
     fun setImgArrBean() {
-        // Requires data2 and its localeImage list to be non-null, or this throws a
-        // NullPointerException.
-        if (imgArrBean?.localeImage?.size!! > 0) {
+        // A missing data2 or image list shows the no-image placeholder.
+        if ((imgArrBean?.localeImage?.size ?: 0) > 0) {
             // Only the first image appears as a thumbnail; tapping opens the whole list.
             ImgHelper.loadImg(mBaseActivity, imgArrBean?.localeImage!![0].pathThumb2FileName, requireView().findViewById(R.id.look_bid_img_current))
             requireView().findViewById<ImageView>(R.id.look_bid_img_current).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val intent = Intent()
                     intent.putExtra("businessId", bidId)
-                    intent.putExtra("businessType", bidId)
+                    intent.putExtra("businessType", "X01")
                     // The photo browser is opened read-only.
                     intent.putExtra("isEditable", false)
                     val bundle = Bundle()
@@ -151,13 +150,13 @@ class LookBidInfoFragment : BaseFragment() {
             ImgHelper.loadImg(mBaseActivity, R.drawable.no_img, requireView().findViewById(R.id.look_bid_img_current))
 
         }
-        if (imgArrBean?.postImage?.size!! > 0) {
+        if ((imgArrBean?.postImage?.size ?: 0) > 0) {
             ImgHelper.loadImg(mBaseActivity, imgArrBean?.postImage!![0].pathThumb2FileName, requireView().findViewById(R.id.look_bid_img_material))
             requireView().findViewById<ImageView>(R.id.look_bid_img_material).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val intent = Intent()
                     intent.putExtra("businessId", bidId)
-                    intent.putExtra("businessType", bidId)
+                    intent.putExtra("businessType", "X02")
                     intent.putExtra("isEditable", false)
                     intent.putExtra("bidType", bidType)
                     val bundle = Bundle()

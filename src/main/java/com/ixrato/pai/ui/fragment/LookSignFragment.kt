@@ -50,14 +50,18 @@ class LookSignFragment : BaseFragment() {
     }
 
     override fun initView() {
-        fm = mBaseActivity?.supportFragmentManager!!
-        ft = fm?.beginTransaction()
-        // Both children sit in the same container. Hiding the customer one shows the signature one
-        // first, which matches showSign starting as true.
-        ft?.add(R.id.look_sign_fragment, lookSignSignFragment)
-        ft?.add(R.id.look_sign_fragment, lookSignCustomFragment)
-        ft?.hide(lookSignCustomFragment)
-        ft?.commit()
+        // The children belong to this fragment: they go with it, and come back into its container
+        // when its view is made again.
+        fm = childFragmentManager
+        if (!lookSignSignFragment.isAdded) {
+            ft = fm?.beginTransaction()
+            // Both children sit in the same container. Hiding the customer one shows the signature
+            // one first, which matches showSign starting as true.
+            ft?.add(R.id.look_sign_fragment, lookSignSignFragment)
+            ft?.add(R.id.look_sign_fragment, lookSignCustomFragment)
+            ft?.hide(lookSignCustomFragment)
+            ft?.commit()
+        }
 
         view!!.findViewById<TextView>(R.id.look_sign_sign).setOnClickListener { showSign(true) }
         view!!.findViewById<TextView>(R.id.look_sign_custom).setOnClickListener { showSign(false) }

@@ -42,9 +42,9 @@ class MessageFragment :BaseFragment(){
     fun getList(){
         RetrofitClient.getApiManager().messageeGetList().enqueue(object : MyCallback<Message>(mBaseActivity){
             override fun onSuc(response: Response<Message>) {
-                // A missing body or missing data throws a NullPointerException here. setNewData
-                // replaces the shown list instead of appending to it.
-                messages = response.body()?.data!!
+                // Missing data shows an empty list. setNewData replaces the shown list instead of
+                // appending to it.
+                messages = response.body()?.data ?: ArrayList()
                 adapter?.setNewData(messages)
             }
         })

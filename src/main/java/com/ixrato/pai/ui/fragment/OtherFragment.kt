@@ -138,7 +138,7 @@ class OtherFragment() : BaseEventFragment() {
     fun OnImgEvent(verticalImg: VerticalImg) {
         // Events for any other label are ignored.
         if (verticalImg.text == "拍卖公告" || verticalImg.text == "竞买须知") {
-            if (listType == "new" || selectedImgPosition != - 1) {//标的添加或编辑操作
+            if (selectedImgPosition != - 1) {//标的添加或编辑操作
                 // Replaces the tile in place; the position comes from the last click.
                 imgList[selectedImgPosition] = verticalImg
                 verticalImgAdapter?.setNewData(imgList)

@@ -249,9 +249,13 @@ class OutAuctionDetailsFragment : BaseEventFragment() {
             override fun onLocationChanged(aMapLocation: AMapLocation?) {
                 //停止定位并提交签到
                 mLocationClient.stopLocation()
+                mLocationClient.onDestroy()
+                // A failed fix has no position to sign with.
+                if (aMapLocation?.errorCode != 0) {
+                    mBaseActivity?.showAlert("定位失败")
+                    return
+                }
                 if (isCheck) {
-                    // A null location sends an empty address. Longitude and latitude are then sent
-                    // as the text "null", because toString on a null Double? returns "null".
                     RetrofitClient.getApiManager().outsideSignIn(bidId, aMapLocation?.address ?: "", aMapLocation?.longitude.toString(), aMapLocation?.latitude.toString(), inquestId).enqueue(object : MyCallback<OutSign>(mBaseActivity) {
                         override fun onSuc(response: Response<OutSign>) {
                             requireView().findViewById<TextView>(R.id.out_bid_sign_title).text = "勘验签到"

@@ -52,12 +52,10 @@ public class ImgHelper {
         String fileName = "apk_qrcode" + ".jpg";
         File file = new File(appDir, fileName);
         boolean isSuccess = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
-            fos.close();
 
             // 保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file);
