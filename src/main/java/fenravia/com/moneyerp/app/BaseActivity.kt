@@ -87,11 +87,10 @@ abstract class BaseActivity : AppCompatActivity() {
     fun setTransparentSystemBar() {
         // statusBarColor and navigationBarColor exist from API 21; the layout flags let content
         // draw behind both bars.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             val decorView = window.decorView
-            val option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            decorView.systemUiVisibility = option
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             window.navigationBarColor = Color.TRANSPARENT
             window.statusBarColor = Color.TRANSPARENT
         }
@@ -208,8 +207,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // hide.
         val view = window.peekDecorView()
         if (view != null) {
-            val inputmanger = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputmanger.hideSoftInputFromWindow(view.windowToken, 0)
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
 
@@ -227,7 +225,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 control.isEnabled = false // Or any other action
                 control.isClickable = false
                 control.hint = " "
-                control.setTextColor(Color.rgb(255, 255, 255))
+                control.setTextColor(Color.WHITE)
             } else if (control is TextView) {
                 control.isEnabled = false // Or any other action
                 control.isClickable = false
@@ -241,8 +239,8 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun setOptionsPicker(options: List<String>, listener: OptionsPickerBuilder) {
-        val pvOptions = listener.build<String>()
+    fun setOptionsPicker(options: List<String>, builder: OptionsPickerBuilder) {
+        val pvOptions = builder.build<String>()
 
         pvOptions.setPicker(options)
 

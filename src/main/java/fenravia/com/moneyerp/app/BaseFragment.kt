@@ -76,8 +76,7 @@ abstract class BaseFragment : Fragment() {
      * Nested groups are handled recursively with the same exclusion list.
      */
     fun setNotEditable(viewGroup: ViewGroup, notModify: List<Int>? = ArrayList()) {
-        val count = viewGroup.childCount
-        for (i in 0 until count) {
+        for (i in 0 until viewGroup.childCount) {
             val childAt = viewGroup.getChildAt(i)
             // A null passed explicitly throws here. Exclusion ids are matched at every depth.
             if (notModify!!.contains(childAt.id))

@@ -416,7 +416,7 @@ interface ApiManager {
     @Multipart
     @POST("common/fileupload")
     fun fileUpload(
-        @Part("attach") description: RequestBody,
+        @Part("attach") attach: RequestBody,
         @Part file: MultipartBody.Part,
         @Query("businessId") businessId: String,
         @Query("businessType") businessType: String,

@@ -53,8 +53,8 @@ class AddPartnerActivity : BaseActivity() {
         add_partner_rv.layoutManager = LinearLayoutManager(this)
         add_partner_rv.adapter = addPartnerAdapter
         // Toggle the selection state of the tapped partner
-        addPartnerAdapter.setOnItemClickListener { adapter, view1, position ->
-            val imageView = view1.findViewById<ImageView>(R.id.item_add_partner_iv)
+        addPartnerAdapter.setOnItemClickListener { adapter, view, position ->
+            val imageView = view.findViewById<ImageView>(R.id.item_add_partner_iv)
             val partner = adapter.getItem(position) as OutsideOperator.DataBean
             // The icon is chosen from the state before the toggle on the next line.
             imageView.setImageResource(if (partner.isSelected) R.drawable.point_empty else R.drawable.point_green)

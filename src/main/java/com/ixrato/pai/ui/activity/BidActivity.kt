@@ -44,14 +44,14 @@ class BidActivity : BaseActivity() {
     var bidId:String=""
     var listType:String=""
     var inquestId=""
-    var bundle1=Bundle()
+    var fragmentArgs=Bundle()
     var isFirst=true
     override fun initContentView() {
         setMyContentView(R.layout.activity_bid)
 
     }
     /**
-     * loadBidInfo must run before bundle1 is filled, because for a new bid it swaps the empty
+     * loadBidInfo must run before fragmentArgs is filled, because for a new bid it swaps the empty
      * bidId and inquestId for generated UUIDs, and the fragments must get those ids.
      */
     override fun initData() {
@@ -60,10 +60,10 @@ class BidActivity : BaseActivity() {
         listType=intent.getStringExtra("listType")?:""
         inquestId=intent.getStringExtra("inquestId")?:""
         loadBidInfo()
-        bundle1.putString("bidType",bidType)
-        bundle1.putString("inquestId",inquestId)
-        bundle1.putString("bidId",bidId)
-        bundle1.putString("listType",listType)
+        fragmentArgs.putString("bidType",bidType)
+        fragmentArgs.putString("inquestId",inquestId)
+        fragmentArgs.putString("bidId",bidId)
+        fragmentArgs.putString("listType",listType)
     }
 
     override fun initView() {
@@ -97,8 +97,7 @@ class BidActivity : BaseActivity() {
                     "0" -> {
                         RetrofitClient.getApiManager().saveHouse(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                             override fun onSuc(response: Response<BaseCallModel>) {
-                                var model = response.body()
-                                showAlert(model?.message)
+                                showAlert(response.body()?.message)
                                 finish()
                             }
                         })
@@ -107,8 +106,7 @@ class BidActivity : BaseActivity() {
                     "1" -> {
                         RetrofitClient.getApiManager().saveCar(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                             override fun onSuc(response: Response<BaseCallModel>) {
-                                var model = response.body()
-                                showAlert(model?.message)
+                                showAlert(response.body()?.message)
                                 finish()
                             }
                         })
@@ -117,8 +115,7 @@ class BidActivity : BaseActivity() {
                     "2" -> {
                         RetrofitClient.getApiManager().saveLand(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                             override fun onSuc(response: Response<BaseCallModel>) {
-                                var model = response.body()
-                                showAlert(model?.message)
+                                showAlert(response.body()?.message)
                                 finish()
                             }
                         })
@@ -129,8 +126,7 @@ class BidActivity : BaseActivity() {
                         // but to saveOtherBid in the listType path.
                         RetrofitClient.getApiManager().saveHouse(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                             override fun onSuc(response: Response<BaseCallModel>) {
-                                var model = response.body()
-                                showAlert(model?.message)
+                                showAlert(response.body()?.message)
                                 finish()
                             }
                         })
@@ -156,8 +152,7 @@ class BidActivity : BaseActivity() {
                 "0" -> {
                     RetrofitClient.getApiManager().saveHouseBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
-                            var model = response.body()
-                            showAlert(model?.message)
+                            showAlert(response.body()?.message)
                             finish()
                         }
                     })
@@ -166,8 +161,7 @@ class BidActivity : BaseActivity() {
                 "1" -> {
                     RetrofitClient.getApiManager().saveCarBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
-                            var model = response.body()
-                            showAlert(model?.message)
+                            showAlert(response.body()?.message)
                             finish()
                         }
                     })
@@ -176,8 +170,7 @@ class BidActivity : BaseActivity() {
                 "2" -> {
                     RetrofitClient.getApiManager().saveLandBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
-                            var model = response.body()
-                            showAlert(model?.message)
+                            showAlert(response.body()?.message)
                             finish()
                         }
                     })
@@ -186,8 +179,7 @@ class BidActivity : BaseActivity() {
                 "3" -> {
                     RetrofitClient.getApiManager().saveOtherBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
-                            var model = response.body()
-                            showAlert(model?.message)
+                            showAlert(response.body()?.message)
                             finish()
                         }
                     })
@@ -293,8 +285,7 @@ class BidActivity : BaseActivity() {
                 "0" -> {
                     RetrofitClient.getApiManager().saveHouseBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
-                            var model = response.body()
-                            showAlert(model?.message)
+                            showAlert(response.body()?.message)
                             finish()
                         }
                     })
@@ -303,8 +294,7 @@ class BidActivity : BaseActivity() {
                 "1" -> {
                     RetrofitClient.getApiManager().saveCarBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
-                            var model = response.body()
-                            showAlert(model?.message)
+                            showAlert(response.body()?.message)
                             finish()
                         }
                     })
@@ -313,8 +303,7 @@ class BidActivity : BaseActivity() {
                 "2" -> {
                     RetrofitClient.getApiManager().saveLandBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
-                            var model = response.body()
-                            showAlert(model?.message)
+                            showAlert(response.body()?.message)
                             finish()
                         }
                     })
@@ -323,8 +312,7 @@ class BidActivity : BaseActivity() {
                 "3" -> {
                     RetrofitClient.getApiManager().saveOtherBid(map).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                         override fun onSuc(response: Response<BaseCallModel>) {
-                            var model = response.body()
-                            showAlert(model?.message)
+                            showAlert(response.body()?.message)
                             finish()
                         }
                     })
@@ -393,8 +381,7 @@ class BidActivity : BaseActivity() {
                 override fun onFailure(call: Call<InquestBidInfo>?, t: Throwable?) {
                 }
                 override fun onSuc(response: Response<InquestBidInfo>) {
-                    var info=response.body()
-                    bidDetailsFragment.setBidImg(info?.data2!!)
+                    bidDetailsFragment.setBidImg(response.body()?.data2!!)
                 }
             })
 
@@ -431,8 +418,7 @@ class BidActivity : BaseActivity() {
                 dialog.dismiss()
                 RetrofitClient.getApiManager().rollback(bidId,opinion.text.toString()).enqueue(object : MyCallback<BaseCallModel>(this@BidActivity) {
                     override fun onSuc(response: Response<BaseCallModel>) {
-                        var model=response.body()
-                        showAlert(model?.message)
+                        showAlert(response.body()?.message)
                         finish()
                     }
                 })
@@ -445,11 +431,11 @@ class BidActivity : BaseActivity() {
      * fragments is cleared first, so calling this again does not duplicate pages.
      */
     fun showLookBidFragment(isShow:Boolean){
-        auctionDetailsFragment.setArguments(bundle1)
-        bidDetailsFragment.setArguments(bundle1)
-        progressFragment.setArguments(bundle1)
-        lookBidInfoFragment.setArguments(bundle1)
-        otherFragment.setArguments(bundle1)
+        auctionDetailsFragment.setArguments(fragmentArgs)
+        bidDetailsFragment.setArguments(fragmentArgs)
+        progressFragment.setArguments(fragmentArgs)
+        lookBidInfoFragment.setArguments(fragmentArgs)
+        otherFragment.setArguments(fragmentArgs)
         fragments.clear()
         fragments.add(auctionDetailsFragment)
         fragments.add(bidDetailsFragment)

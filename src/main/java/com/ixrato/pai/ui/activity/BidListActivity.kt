@@ -1,6 +1,7 @@
 package com.ixrato.pai.ui.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AlertDialog
@@ -94,7 +95,7 @@ class BidListActivity : BaseActivity() {
             getData(true)
         }
         srl.setColorSchemeResources(R.color.mGreen)
-        mAdapter.openLoadAnimation(4)
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT)
         //列表点击事件（查看，发布，流拍，变卖，重新拍卖，结束并设置成交价）
         mAdapter.setOnItemChildClickListener { adapter, view, i ->
             when (view.id) {
@@ -422,17 +423,17 @@ class BidListActivity : BaseActivity() {
     private fun showJudgeWindow() {
         var selectedName = ""
         var selectedId = ""
-        var selectedNum = -1
+        var selectedLevel = -1
         val curList: MutableList<MutableList<DictArealist.ChildrenBean>> = ArrayList()
         var selectedGroupAdapter: SelectedGroupAdapter? = null
-        var getList: MutableList<DictArealist.ChildrenBean> = ArrayList()
+        var areaList: MutableList<DictArealist.ChildrenBean> = ArrayList()
         RetrofitClient.getApiManager().dictArealist().enqueue(object : MyCallback<DictArealist>(this@BidListActivity) {
             override fun onSuc(response: Response<DictArealist>) {
-                getList = response.body()!!.data
+                areaList = response.body()!!.data
                 // "全部" with an empty value is put at the top of level 0. Choosing it sets
-                // selectedNum to 0 with an empty id, which clears every area filter.
-                getList.add(0, DictArealist.ChildrenBean("", "全部"))
-                curList.add(0, getList)
+                // selectedLevel to 0 with an empty id, which clears every area filter.
+                areaList.add(0, DictArealist.ChildrenBean("", "全部"))
+                curList.add(0, areaList)
                 selectedGroupAdapter?.setNewData(curList)
             }
         })
@@ -450,7 +451,7 @@ class BidListActivity : BaseActivity() {
         }
         // A background is set so that taps outside can dismiss the window on older platform
         // versions; colour 0 makes it fully transparent.
-        popWindow.setBackgroundDrawable(ColorDrawable(0))
+        popWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popWindow.showAsDropDown(bid_list_judge, 0, 0)
         // The arrow turns back down however the window closes, matching the up arrow set when it
         // opened.
@@ -470,7 +471,7 @@ class BidListActivity : BaseActivity() {
                 mOfficeCity = ""
                 mOfficeId = ""
                 mSysUserId = ""
-                when (selectedNum) {
+                when (selectedLevel) {
                     0 -> {
                         mOfficeProvince = selectedId
                     }
@@ -495,14 +496,14 @@ class BidListActivity : BaseActivity() {
         rv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL))
         selectedGroupAdapter = SelectedGroupAdapter(R.layout.item_selected_group, curList, this, manager).apply {
             setListener(object : SelectedGroupAdapter.OnMyItemClickListener {
-                override fun onMyItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int, mLastEditNum: Int) {
+                override fun onMyItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int, parentPosition: Int) {
                     // Each column holds a list of ChildrenBean, and position indexes that list.
-                    val temp: List<DictArealist.ChildrenBean> = selectedGroupAdapter?.getItem(mLastEditNum)!! as List<DictArealist.ChildrenBean>
+                    val temp: List<DictArealist.ChildrenBean> = selectedGroupAdapter?.getItem(parentPosition)!!
                     val mList = temp[position].children
                     if (mList != null) {
                         // Tapping an item in column N shows its children in column N+1 and drops
                         // every deeper column, so curList always holds between 1 and 4 columns.
-                        if (mLastEditNum == 0) {
+                        if (parentPosition == 0) {
                             when {
                                 curList.size == 1 -> {
                                     curList.add(mList)
@@ -522,7 +523,7 @@ class BidListActivity : BaseActivity() {
                             }
                             selectedGroupAdapter?.setNewData(curList)
 
-                        } else if (mLastEditNum == 1) {
+                        } else if (parentPosition == 1) {
                             if (curList.size == 2) {
                                 curList.add(2, mList)
                             } else if (curList.size == 3) {
@@ -534,7 +535,7 @@ class BidListActivity : BaseActivity() {
                             // The view scrolls back to the first column after a city-level tap and
                             // to the last column after an office-level tap.
                             rv.smoothScrollToPosition(0)
-                        } else if (mLastEditNum == 2) {
+                        } else if (parentPosition == 2) {
                             if (curList.size == 3) {
                                 curList.add(3, mList)
                             } else if (curList.size == 4) {
@@ -544,20 +545,20 @@ class BidListActivity : BaseActivity() {
                         }
                     } else {
                         // An item without children drops every column to the right of its own.
-                        while (curList.size > mLastEditNum + 1) {
-                            curList.removeAt(mLastEditNum + 1)
+                        while (curList.size > parentPosition + 1) {
+                            curList.removeAt(parentPosition + 1)
                         }
                     }
                     // Selection marks are cleared in the tapped column and the columns below it;
                     // the columns above keep theirs, so the chosen path stays highlighted.
-                    initListSelectedStatus(curList, mLastEditNum)
-                    curList[mLastEditNum][position].isSelected = true
+                    initListSelectedStatus(curList, parentPosition)
+                    curList[parentPosition][position].isSelected = true
                     // The item is read from the tapped column's own adapter, whose positions match
-                    // curList[mLastEditNum].
+                    // curList[parentPosition].
                     selectedId = (adapter.getItem(position) as DictArealist.ChildrenBean).value
                     selectedName = (adapter.getItem(position) as DictArealist.ChildrenBean).label
                     selectedGroupAdapter?.setNewData(curList)
-                    selectedNum = mLastEditNum
+                    selectedLevel = parentPosition
                 }
             })
         }

@@ -104,7 +104,7 @@ class CheckBidActivity : BaseActivity() {
         // Only the master may submit. Saving is open to everyone until the loaded status hides
         // both buttons.
         bid_summit.visibility = if (isMaster) View.VISIBLE else View.GONE
-        getBidInfo_2()
+        loadBidInfo()
     }
 
     private fun saveBid() {
@@ -226,7 +226,7 @@ class CheckBidActivity : BaseActivity() {
         }
     }
 
-    private fun getBidInfo_2() {
+    private fun loadBidInfo() {
         showLoading("正在加载...")
         RetrofitClient.getApiManager().getInquestBid(bidId, inquestId)
                 .enqueue(object : MyCallback<InquestBidInfo>(this) {
@@ -279,7 +279,7 @@ class CheckBidActivity : BaseActivity() {
     // Reload the images whenever the screen is shown again after the first start
     override fun onStart() {
         super.onStart()
-        // The first start is skipped because getBidInfo_2 already loads the images. Later starts,
+        // The first start is skipped because loadBidInfo already loads the images. Later starts,
         // such as returning from another screen, refetch only the images.
         if (isFirst) {
             isFirst = false

@@ -9,6 +9,7 @@ import android.widget.ImageView
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.ixrato.pai.R
@@ -19,7 +20,6 @@ import com.ixrato.pai.http.RetrofitClient
 import com.ixrato.pai.http.response.UploadPhoto
 
 import java.io.File
-import java.io.Serializable
 
 import fenravia.com.moneyerp.app.BaseActivity
 import fenravia.com.moneyerp.http.BaseCallModel
@@ -75,15 +75,15 @@ class FeedbackActivity : BaseActivity() {
         feedback_rv.layoutManager = gridLayoutManager
         feedback_rv.adapter = imgAdapter
         imgAdapter?.setOnItemClickListener { adapter, view, position ->
-            val intent1 = Intent()
+            val intent = Intent()
             val bundle = Bundle()
             // The whole image set goes to the viewer along with the tapped position, so it can
             // open at that picture.
-            bundle.putSerializable("list", verticalImg as Serializable)
-            intent1.putExtras(bundle)
-            intent1.putExtra("curPosition", position)
-            intent1.putExtra("isEditable", isEditable)
-            goOtherActivity(PhotoViewActivity::class.java, intent1)
+            bundle.putSerializable("list", verticalImg)
+            intent.putExtras(bundle)
+            intent.putExtra("curPosition", position)
+            intent.putExtra("isEditable", isEditable)
+            goOtherActivity(PhotoViewActivity::class.java, intent)
         }
         //初始化添加照片按钮
         val inflate = View.inflate(mContext, R.layout.item_img_foot, null)
@@ -122,18 +122,18 @@ class FeedbackActivity : BaseActivity() {
     /**
      * 从相册中获取图片
      */
-    private fun getImgsFromGallery(index: Int) {
-        PictureSelector.create(mContext as Activity)
+    private fun getImgsFromGallery(requestCode: Int) {
+        PictureSelector.create(mContext)
             .openGallery(PictureMimeType.ofImage())
             .maxSelectNum(200) // 最大图片选择数量 int
             .minSelectNum(1) // 最小选择数量 int
             .imageSpanCount(4) // 每行显示个数 int
-            .selectionMode(2) // 多选
+            .selectionMode(PictureConfig.MULTIPLE) // 多选
             .previewImage(false) // 是否可预览图片 true or false
             .compress(true) // 是否压缩 true or false
             .minimumCompressSize(200) // 小于200kb的图片不压缩
             .synOrAsy(false) //同步true或异步false 压缩
-            .forResult(index) //结果回调onActivityResult code
+            .forResult(requestCode) //结果回调onActivityResult code
     }
 
     private fun uploadImg(files: MutableList<File>) {

@@ -58,7 +58,7 @@ class JudgeMineBidActivity : BaseActivity() {
     override fun initData() {
         getData(true)
 
-        getAssetStatus_2()
+        getAssetStatus()
         getAssetType()
     }
 
@@ -66,7 +66,7 @@ class JudgeMineBidActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.judge_mine_list_rv).layoutManager = LinearLayoutManager(this)
         findViewById<SwipeRefreshLayout>(R.id.judge_mine_list_srl).setColorSchemeResources(R.color.mGreen)
 
-        mAdapter.openLoadAnimation(4)
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT)
         mAdapter.setOnItemChildClickListener { adapter, view, i ->
             when (view.id) {
                 R.id.item_bid_judge_feedback -> {
@@ -115,34 +115,34 @@ class JudgeMineBidActivity : BaseActivity() {
         })
 
         findViewById<android.widget.Spinner>(R.id.judge_mine_list_nsStatus).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The position maps into assetStatus because the spinner's adapter is built from
                 // that same list. Position 0 is the header, which maps to an empty status, meaning
                 // no filter. Any selection restarts from page 1.
-                mStatus = statusMap.getValue(assetStatus[p2])
+                mStatus = statusMap.getValue(assetStatus[position])
                 getData(true)
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
         }
 
         findViewById<android.widget.Spinner>(R.id.judge_mine_list_nsType).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Same mapping as the status spinner. The header entry at position 0 maps to an
                 // empty type.
-                mType = typeMap.getValue(assetTypes[p2])
+                mType = typeMap.getValue(assetTypes[position])
                 getData(true)
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
         }
     }
 
-    private  fun getAssetStatus_2(){
+    private  fun getAssetStatus(){
         RetrofitClient.getApiManager().getAllStatus("0").enqueue(object :MyCallback<AssetStatus>(this@JudgeMineBidActivity) {
             override fun onSuc(response: Response<AssetStatus>) {
                 // The leading entry maps to an empty value, i.e. no status filter

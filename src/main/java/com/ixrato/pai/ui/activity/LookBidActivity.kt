@@ -110,7 +110,7 @@ class LookBidActivity : BaseActivity() {
         tl.getTabAt(0)?.text = "基本信息"
         tl.getTabAt(1)?.text = "看样图片"
         tl.getTabAt(2)?.text = "看样签到"
-        getBidInfo_2()
+        loadBidInfo()
     }
 
     private fun saveBid() {
@@ -128,7 +128,7 @@ class LookBidActivity : BaseActivity() {
         })
     }
 
-    private fun getBidInfo_2() {
+    private fun loadBidInfo() {
         showLoading("正在加载...")
         RetrofitClient.getApiManager().getInquestBid2(bidId, inquestIdTwo).enqueue(object : MyCallback<LookBidInfo>(this) {
             override fun onSuc(response: Response<LookBidInfo>) {
@@ -165,7 +165,7 @@ class LookBidActivity : BaseActivity() {
     // Reload the images whenever the screen comes back to the foreground
     override fun onStart() {
         super.onStart()
-        // The first onStart follows initView, which already loads everything through getBidInfo_2,
+        // The first onStart follows initView, which already loads everything through loadBidInfo,
         // so only later returns reload the images.
         if (isFirst) {
             isFirst = false

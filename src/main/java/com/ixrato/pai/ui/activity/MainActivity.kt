@@ -28,7 +28,7 @@ class MainActivity : BaseActivity() {
 
     var menuItem: MenuItem? = null
     var homeFragment = HomeFragment()
-    var homeJudgeFragmentFragment = HomeJudgeFragment()
+    var homeJudgeFragment = HomeJudgeFragment()
     var messageFragment = MessageFragment()
     var mineFragment = MineFragment()
 
@@ -51,8 +51,8 @@ class MainActivity : BaseActivity() {
         // Only page 0 depends on officeName: this exact value selects HomeJudgeFragment, anything
         // else HomeFragment. Both receive the same bundle as mineFragment.
         if (officeName == "法院") {
-            homeJudgeFragmentFragment.arguments = bundle
-            fragments.add(homeJudgeFragmentFragment)
+            homeJudgeFragment.arguments = bundle
+            fragments.add(homeJudgeFragment)
         } else {
             homeFragment.arguments = bundle
             fragments.add(homeFragment)
@@ -83,7 +83,7 @@ class MainActivity : BaseActivity() {
      * 主界面disPlay改变
      */
     private val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrollStateChanged(position: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -95,8 +95,7 @@ class MainActivity : BaseActivity() {
             if (menuItem != null) {
                 menuItem?.isChecked = false
             } else {
-                val item = bnv.menu.getItem(0)
-                item.isChecked = false
+                bnv.menu.getItem(0).isChecked = false
             }
             menuItem = bnv.menu.getItem(position)
             menuItem?.isChecked = true

@@ -18,7 +18,6 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
@@ -82,7 +81,7 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
 
     private void initView() {
         // 返回
-        ImageView map_back = (ImageView) findViewById(R.id.map_back);
+        ImageView map_back = findViewById(R.id.map_back);
         map_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +90,7 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
         });
 
         // 确定
-        TextView map_sure = (TextView) findViewById(R.id.map_sure);
+        TextView map_sure = findViewById(R.id.map_sure);
         map_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,7 +106,7 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
      * 初始化AMap对象
      */
     private void initMap(Bundle savedInstanceState) {
-        mMapView = (MapView) findViewById(R.id.map_view);
+        mMapView = findViewById(R.id.map_view);
         // The MapView needs onCreate with the saved state before the map is used; the lifecycle
         // methods below forward the matching calls.
         mMapView.onCreate(savedInstanceState);// 创建地图
@@ -128,8 +127,7 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
 
 
         mAMap.moveCamera(CameraUpdateFactory.zoomTo(17));// 移动到点8~19（默认缩放得分）
-        UiSettings mUiSettings = mAMap.getUiSettings();//实例化UiSettings类
-        mUiSettings.setMyLocationButtonEnabled(true); // 显示定位层并可触发定位
+        mAMap.getUiSettings().setMyLocationButtonEnabled(true); // 显示定位层并可触发定位
         // Turning on the location layer makes the map call activate, which starts the location
         // client.
         mAMap.setMyLocationEnabled(true);
@@ -145,10 +143,10 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
         if (mListener != null && location != null) {
             // Only a fix with error code 0 moves the marker; the client is then stopped, so
             // despite the interval only the first good fix is used.
-            if (location != null && location.getErrorCode() == 0) {
+            if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 mListener.onLocationChanged(location);// 显示系统小蓝点
 
-                setMarket(new LatLng(location.getLatitude(), location.getLongitude()),
+                setMarker(new LatLng(location.getLatitude(), location.getLongitude()),
                         location.getCity(), location.getAddress());
 
                 actualAddr = location.getAddress() ;
@@ -168,7 +166,7 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng point) {
 
     }
 
@@ -273,7 +271,7 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
      * @param cityName
      * @param address
      */
-    private void setMarket(LatLng latLng, String cityName, String address) {
+    private void setMarker(LatLng latLng, String cityName, String address) {
         // Only one marker is kept; the old one is removed before the new one is added.
         if (null != mGPSMarker) {
             mGPSMarker.remove();
@@ -338,8 +336,7 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
      */
     private LatLonPoint convertToLatLonPoint(LatLng latlon) {
         // LatLonPoint takes latitude first, like LatLng.
-        LatLonPoint point = new LatLonPoint(latlon.latitude, latlon.longitude);
-        return point;
+        return new LatLonPoint(latlon.latitude, latlon.longitude);
     }
 
 
@@ -359,13 +356,13 @@ public class MapActivity extends Activity implements AMap.OnMarkerClickListener,
                 curLongitude = "" + latLng.longitude;
                 curLatitude = "" + latLng.latitude;
                 // 定位尚未成功时没有城市名
-                setMarket(latLng, location != null ? location.getCity() : null, addressName);
+                setMarker(latLng, location != null ? location.getCity() : null, addressName);
             }
         }
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.ixrato.pai.ui.activity
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.support.v4.app.FragmentActivity
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
@@ -61,7 +61,7 @@ class PhotoViewActivity : BaseActivity() {
             }
             override fun instantiateItem(container: ViewGroup, position: Int): Any {// 页面View的初始化
                 var view: PhotoView = PhotoView(this@PhotoViewActivity)
-                Glide.with(mContext as FragmentActivity).load(list!!.get(position).strImgPath).into(view)
+                Glide.with(mContext).load(list!!.get(position).strImgPath).into(view)
                 container.addView(view)
                 return view
             }
@@ -103,8 +103,7 @@ class PhotoViewActivity : BaseActivity() {
         try {
             var mField = Class.forName("android.support.v4.view.ViewPager").getDeclaredField("mCurItem")
             mField.isAccessible = true
-            var destChange = position
-            mField.setInt(findViewById<ViewPager>(R.id.viewPager), destChange)
+            mField.setInt(findViewById<ViewPager>(R.id.viewPager), position)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -115,8 +114,7 @@ class PhotoViewActivity : BaseActivity() {
     }
     private fun addToolBarRight(){
         var iv = ImageView(mContext)
-        var layoutParams = LinearLayout.LayoutParams(dp2px(32f),dp2px(32f))
-        iv.layoutParams = layoutParams
+        iv.layoutParams = LinearLayout.LayoutParams(dp2px(32f),dp2px(32f))
         iv.setPadding(dp2px(4f),dp2px(4f),dp2px(4f),dp2px(4f))
         iv.setImageResource(R.drawable.point_menu)
         findViewById<LinearLayout>(R.id.llToolRight).addView(iv)
@@ -139,15 +137,15 @@ class PhotoViewActivity : BaseActivity() {
             }
         })
         // A background is set so the focusable popup can be dismissed by touching outside it.
-        popWindow.setBackgroundDrawable(ColorDrawable(0))
+        popWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popWindow.showAsDropDown(iv, 0, 0)
-        var TextViewCover = contentView.findViewById<TextView>(R.id.dialog_img_menu_cover)
-        var TextViewDelete = contentView.findViewById<TextView>(R.id.dialog_img_menu_delete)
-        TextViewDelete.setOnClickListener {
+        var coverView = contentView.findViewById<TextView>(R.id.dialog_img_menu_cover)
+        var deleteView = contentView.findViewById<TextView>(R.id.dialog_img_menu_delete)
+        deleteView.setOnClickListener {
             deleteImg()
             popWindow.dismiss()
         }
-        TextViewCover.setOnClickListener {
+        coverView.setOnClickListener {
             setCover()
             popWindow.dismiss()
         }

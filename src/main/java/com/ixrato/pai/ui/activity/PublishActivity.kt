@@ -1,6 +1,5 @@
 package com.ixrato.pai.ui.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
@@ -13,6 +12,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.ixrato.pai.CustomWidget.InputRow
@@ -180,18 +180,18 @@ class PublishActivity : BaseActivity() {
         })
     }
 
-    private fun getImgsFromGallery(index: Int) {
-        PictureSelector.create(mContext as Activity)
+    private fun getImgsFromGallery(requestCode: Int) {
+        PictureSelector.create(mContext)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(200)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(false)
                 .compress(true)
                 .minimumCompressSize(200)
                 .synOrAsy(false)
-                .forResult(index)
+                .forResult(requestCode)
     }
 
 
@@ -225,9 +225,9 @@ class PublishActivity : BaseActivity() {
             val list = PictureSelector.obtainMultipleResult(data)
             if (list.size > 0) {
                 var files = mutableListOf<File>()
-                for (i in list) {
+                for (media in list) {
                     // compressPath is used because the picker was opened with compression on.
-                    files.add(File(i.compressPath))
+                    files.add(File(media.compressPath))
                 }
                 uploadImg(files)
             }

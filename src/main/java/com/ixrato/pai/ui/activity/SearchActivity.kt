@@ -1,5 +1,6 @@
 package com.ixrato.pai.ui.activity
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.DividerItemDecoration
@@ -63,27 +64,27 @@ class SearchActivity : BaseActivity() {
             finish()
         }
         mAdapter = ListBidAdapter(R.layout.item_bid_list_out, listBidList)
-        mAdapter?.openLoadAnimation(4)
+        mAdapter?.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT)
         mAdapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
-                val adapter_ = adapter.getItem(i) as ListBid
+                val bid = adapter.getItem(i) as ListBid
                 val intent = Intent()
-                intent.putExtra("id", adapter_.id)
-                intent.putExtra("bidType", adapter_.type)
+                intent.putExtra("id", bid.id)
+                intent.putExtra("bidType", bid.type)
                 // A dateType of "0" asks getMaster with "0" and opens CheckBidActivity with the
                 // extra "whether". Every other value asks with "1" and opens LookBidActivity.
-                if (adapter_.dateType == "0") {
-                    RetrofitClient.getApiManager().getMaster(adapter_.id, adapter_.inquestIdTwo, "0").enqueue(object : MyCallback<IsMaster>(this@SearchActivity) {
+                if (bid.dateType == "0") {
+                    RetrofitClient.getApiManager().getMaster(bid.id, bid.inquestIdTwo, "0").enqueue(object : MyCallback<IsMaster>(this@SearchActivity) {
                         override fun onSuc(response: Response<IsMaster>) {
                             // When the response has no body, isMaster falls back to false.
                             intent.putExtra("isMaster", response.body()?.isData ?: false)
                             intent.putExtra("inquestIdTwo", response.body()?.data2)
-                            intent.putExtra("whether", adapter_.whether ?: "")
+                            intent.putExtra("whether", bid.whether ?: "")
                             mBaseActivity?.goOtherActivity(CheckBidActivity::class.java, intent)
                         }
                     })
                 } else {
-                    RetrofitClient.getApiManager().getMaster(adapter_.id, adapter_.inquestIdTwo, "1").enqueue(object : MyCallback<IsMaster>(this@SearchActivity) {
+                    RetrofitClient.getApiManager().getMaster(bid.id, bid.inquestIdTwo, "1").enqueue(object : MyCallback<IsMaster>(this@SearchActivity) {
                         override fun onSuc(response: Response<IsMaster>) {
                             intent.putExtra("isMaster", response.body()?.isData ?: false)
                             intent.putExtra("inquestIdTwo", response.body()?.data2)
@@ -165,7 +166,7 @@ class SearchActivity : BaseActivity() {
         pop.setTouchInterceptor { _, _ -> false }
         // Some older platform versions only dismiss a popup on an outside touch when a background
         // drawable is set.
-        pop.setBackgroundDrawable(ColorDrawable(0))
+        pop.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         pop.showAsDropDown(findViewById<TextView>(R.id.search_judge), 0, 0)
         // Puts back the down arrow that was switched to up when the popup opened.
         pop.setOnDismissListener {
@@ -177,8 +178,7 @@ class SearchActivity : BaseActivity() {
         tv_sure.setOnClickListener {
             // With no item clicked, the filters are left alone and the popup just closes.
             if (selectedName.length > 0) {
-                val judgeView = findViewById<TextView>(R.id.search_judge)
-                judgeView.text = selectedName
+                findViewById<TextView>(R.id.search_judge).text = selectedName
                 // All four area filters are cleared first, so at most one of them holds
                 // selectedId. A level outside 0..3 leaves all four empty.
                 mOfficeProvince = ""
@@ -202,16 +202,16 @@ class SearchActivity : BaseActivity() {
         rv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL))
         mSelectedGroupAdapter = SelectedGroupAdapter(R.layout.item_selected_group, mList, this, manager)
         mSelectedGroupAdapter.setListener(object : SelectedGroupAdapter.OnMyItemClickListener {
-            override fun onMyItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int, i1: Int) {
-                // i1 is the column that was clicked and i is the item within it. The !! throws if
-                // that column does not exist.
-                val item = mSelectedGroupAdapter.getItem(i1)!!
+            override fun onMyItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int, parentPosition: Int) {
+                // parentPosition is the column that was clicked and position is the item within it.
+                // The !! throws if that column does not exist.
+                val item = mSelectedGroupAdapter.getItem(parentPosition)!!
                 //设置child数据
-                val childrenBeans = (item as List<DictArealist.ChildrenBean>)[i].children
+                val childrenBeans = item[position].children
                 if (childrenBeans != null) {
-                    // A click in column i1 edits only the columns after it. Clicking column 2 can
-                    // grow the list to its fourth and last column.
-                    if (i1 == 0) {
+                    // A click in column parentPosition edits only the columns after it. Clicking
+                    // column 2 can grow the list to its fourth and last column.
+                    if (parentPosition == 0) {
                         if (mList.size == 1) {
                             mList.add(childrenBeans)
                         } else if (mList.size == 2) {
@@ -224,7 +224,7 @@ class SearchActivity : BaseActivity() {
                             mList.removeAt(3)
                             mList.removeAt(2)
                         }
-                    } else if (i1 == 1) {
+                    } else if (parentPosition == 1) {
                         if (mList.size == 2) {
                             mList.add(2, childrenBeans)
                         } else if (mList.size == 3) {
@@ -235,7 +235,7 @@ class SearchActivity : BaseActivity() {
                         }
                         //滚动
                         rv.smoothScrollToPosition(0)
-                    } else if (i1 == 2) {
+                    } else if (parentPosition == 2) {
                         if (mList.size == 3) {
                             mList.add(3, childrenBeans)
                         } else if (mList.size == 4) {
@@ -245,18 +245,18 @@ class SearchActivity : BaseActivity() {
                     }
                 } else {
                     // A clicked entry without children drops the columns after its own.
-                    while (mList.size > i1 + 1) {
-                        mList.removeAt(i1 + 1)
+                    while (mList.size > parentPosition + 1) {
+                        mList.removeAt(parentPosition + 1)
                     }
                 }
                 //初始化level以下的数据选中状态
-                initListSelectedStatus(mList, i1)
-                mList[i1][i].isSelected = true
+                initListSelectedStatus(mList, parentPosition)
+                mList[parentPosition][position].isSelected = true
                 // The id and label come from the inner adapter of the clicked column, not from
                 // mList.
-                selectedId = (adapter.getItem(i) as DictArealist.ChildrenBean).value
-                selectedName = (adapter.getItem(i) as DictArealist.ChildrenBean).label
-                selected_level = i1
+                selectedId = (adapter.getItem(position) as DictArealist.ChildrenBean).value
+                selectedName = (adapter.getItem(position) as DictArealist.ChildrenBean).label
+                selected_level = parentPosition
 
                 mSelectedGroupAdapter.setNewData(mList)
 
@@ -269,8 +269,7 @@ class SearchActivity : BaseActivity() {
      * Clears the selection in column level and every column after it. Earlier columns keep theirs.
      */
     private fun initListSelectedStatus(mList: MutableList<MutableList<DictArealist.ChildrenBean>>, level: Int) {
-        val size = mList.size
-        for (j in 0 until size) {
+        for (j in 0 until mList.size) {
             if (j >= level) {
                 for (datum in mList[j])
                     datum.isSelected = false

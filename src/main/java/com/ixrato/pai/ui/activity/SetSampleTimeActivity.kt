@@ -63,15 +63,15 @@ class SetSampleTimeActivity : BaseActivity() {
 
         look_bid_submit!!.setOnClickListener {
             val array = JsonArray()
-            val ob = JsonObject()
+            val sample = JsonObject()
             // The picker fills in text to the minute, and ":00" adds the seconds. If no time was
             // chosen, only ":00" is sent.
-            ob.addProperty("seeingTime", set_look_bid_time!!.tv_hint.text.toString() + ":00")
-            ob.addProperty("endTime", set_look_bid_end_time!!.tv_hint.text.toString() + ":00")
+            sample.addProperty("seeingTime", set_look_bid_time!!.tv_hint.text.toString() + ":00")
+            sample.addProperty("endTime", set_look_bid_end_time!!.tv_hint.text.toString() + ":00")
             // The person field holds the display label, so it is mapped back to the operator's
             // value here.
-            ob.addProperty("userId", getOutsideOperatorId(set_look_bid_person!!.tv_hint.text.toString()))
-            array.add(ob)
+            sample.addProperty("userId", getOutsideOperatorId(set_look_bid_person!!.tv_hint.text.toString()))
+            array.add(sample)
             // The array always holds exactly one entry; the checkbox state is sent separately.
             RetrofitClient.getApiManager().viewSample(bidId, array.toString(),
                     set_look_bid_no_set!!.isChecked)

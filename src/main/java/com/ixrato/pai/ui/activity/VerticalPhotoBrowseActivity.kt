@@ -1,6 +1,5 @@
 package com.ixrato.pai.ui.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
@@ -9,6 +8,7 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.ixrato.pai.R
@@ -89,10 +89,10 @@ class VerticalPhotoBrowseActivity : BaseEventActivity() {
         if (isEditable) {
             val footView = View.inflate(mContext, R.layout.item_img_foot, null)
             val lp = footView.findViewById<ImageView>(R.id.item_img_iv_foot).layoutParams
-            val wp =
+            val footSize =
                 ScreenUtils.getScreenWidth() / 3 - ConvertUtils.dp2px(24f)
-            lp.width = wp
-            lp.height = wp
+            lp.width = footSize
+            lp.height = footSize
             imgAdapter?.addFooterView(footView)
             imgAdapter?.setFooterViewAsFlow(true)
 
@@ -105,21 +105,21 @@ class VerticalPhotoBrowseActivity : BaseEventActivity() {
     }
 
     /**
-     * pos becomes the request code; onActivityResult does not check it, so any RESULT_OK result is
-     * read as a gallery pick.
+     * requestCode goes to the picker; onActivityResult does not check it, so any RESULT_OK result
+     * is read as a gallery pick.
      */
-    private fun getImgsFromGallery(pos: Int) {
-        PictureSelector.create(mContext as Activity)
+    private fun getImgsFromGallery(requestCode: Int) {
+        PictureSelector.create(mContext)
             .openGallery(PictureMimeType.ofImage())
             .maxSelectNum(200)
             .minSelectNum(1)
             .imageSpanCount(4)
-            .selectionMode(2)
+            .selectionMode(PictureConfig.MULTIPLE)
             .previewImage(false)
             .compress(true)
             .minimumCompressSize(200)
             .synOrAsy(false)
-            .forResult(pos)
+            .forResult(requestCode)
     }
 
     private fun uploadImg(files: List<File>) {
@@ -166,8 +166,7 @@ class VerticalPhotoBrowseActivity : BaseEventActivity() {
                 val files = ArrayList<File>()
                 for (media: LocalMedia in selectList) {
                     // compressPath is read because the picker runs with compress(true).
-                    val path = media.compressPath
-                    files.add(File(path))
+                    files.add(File(media.compressPath))
                 }
                 uploadImg(files)
             }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.blankj.utilcode.util.PermissionUtils
 import com.haibin.calendarview.CalendarView
@@ -56,34 +57,34 @@ class WorkSignActivity : BaseActivity(), CalendarView.OnMonthChangeListener {
             override fun onSuc(response: Response<SignInStatus>) {
                 var data = response.body()?.data3 ?: listOf()
                 findViewById<CalendarView>(R.id.work_sign_calendar).clearSchemeDate()
-                for (temp in data) {
-                    var temps = temp.split("-")
+                for (date in data) {
+                    var parts = date.split("-")
                     // Each returned string must be three numeric parts joined by "-", in
                     // year-month-day order, or toInt throws. The key is the Calendar's own
                     // toString, so the same day returned twice keeps one entry.
-                    dateMap.set(getSchemeCalendar(temps[0].toInt(), temps[1].toInt(),
-                            temps[2].toInt(), 0xffcda1af.toInt(), "").toString(),
-                            getSchemeCalendar(temps[0].toInt(), temps[1].toInt(),
-                                    temps[2].toInt(), 0xffcda1af.toInt(), ""))
+                    dateMap.set(getSchemeCalendar(parts[0].toInt(), parts[1].toInt(),
+                            parts[2].toInt(), 0xffcda1af.toInt(), "").toString(),
+                            getSchemeCalendar(parts[0].toInt(), parts[1].toInt(),
+                                    parts[2].toInt(), 0xffcda1af.toInt(), ""))
                 }
                 // Reset to the first-step image before the status is applied. setSignView then
                 // chooses the final image.
                 findViewById<ImageView>(R.id.work_sign_sign).setImageResource(R.drawable.sign_come)
                 findViewById<CalendarView>(R.id.work_sign_calendar).setSchemeDate(dateMap)
-                val createTime = response.body()?.data4?.signInData?.createTime ?: ""
-                if (createTime.length > 0) {
+                val signInTime = response.body()?.data4?.signInData?.createTime ?: ""
+                if (signInTime.length > 0) {
                     findViewById<CardView>(R.id.work_sign_sign_in_info).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.work_sign_sign_in_time).text = "时间：$createTime"
+                    findViewById<TextView>(R.id.work_sign_sign_in_time).text = "时间：$signInTime"
                     findViewById<TextView>(R.id.work_sign_sign_in_location).text = "位置：${response.body()?.data4?.signInData?.detailAddress}"
                     signStatus = 1
                 }
                 // Checked after the sign-in record, so when both records exist the status ends at
                 // 2. If neither exists, signStatus keeps its previous value rather than returning
                 // to 0.
-                val createTime1 = response.body()?.data4?.signOutData?.createTime ?: ""
-                if (createTime1.length > 0) {
+                val signOutTime = response.body()?.data4?.signOutData?.createTime ?: ""
+                if (signOutTime.length > 0) {
                     findViewById<CardView>(R.id.work_sign_sign_out_info).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.work_sign_sign_out_time).text = "时间：$createTime1"
+                    findViewById<TextView>(R.id.work_sign_sign_out_time).text = "时间：$signOutTime"
                     findViewById<TextView>(R.id.work_sign_sign_out_location).text = "位置：${response.body()?.data4?.signOutData?.detailAddress}"
                     signStatus = 2
                 }
@@ -111,7 +112,7 @@ class WorkSignActivity : BaseActivity(), CalendarView.OnMonthChangeListener {
             locationClient.stopLocation()
             locationClient.onDestroy()
             // A failed fix has no position to sign with.
-            if (it?.errorCode != 0) {
+            if (it?.errorCode != AMapLocation.LOCATION_SUCCESS) {
                 showAlert("定位失败")
                 return@setLocationListener
             }
@@ -184,7 +185,7 @@ class WorkSignActivity : BaseActivity(), CalendarView.OnMonthChangeListener {
      */
     fun getPermission() {
         // Below API 23, permissions are granted at install time, so signing goes ahead directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val needPermission = arrayOf(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_PHONE_STATE)
