@@ -34,36 +34,34 @@ public class InputRow extends FrameLayout {
     public InputRow(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputRow);
-        // These indices must follow the attribute order of R.styleable.InputRow. Reordering the
-        // declared attributes would put values into the wrong fields.
-        rowName = typedArray.getString(3);
-        rowUnit = typedArray.getString(5);
+        rowName = typedArray.getString(R.styleable.InputRow_rowName);
+        rowUnit = typedArray.getString(R.styleable.InputRow_rowUnit);
         // -1 is the "not set" marker that iniView checks before it changes any text size.
-        rowTextSize = typedArray.getInteger(4,-1);
-        isNeed = typedArray.getBoolean(2,false);
-        editable = typedArray.getBoolean(1,true);
-        color = typedArray.getColor(0,0);
+        rowTextSize = typedArray.getInteger(R.styleable.InputRow_rowTextSize,-1);
+        isNeed = typedArray.getBoolean(R.styleable.InputRow_isNeed,false);
+        editable = typedArray.getBoolean(R.styleable.InputRow_editable,true);
+        color = typedArray.getColor(R.styleable.InputRow_color,0);
         typedArray.recycle();
         iniView(context);
     }
     public InputRow(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputRow);
-        rowName = typedArray.getString(3);
-        rowUnit = typedArray.getString(5);
-        rowTextSize = typedArray.getInteger(4,-1);
-        isNeed = typedArray.getBoolean(2,false);
-        editable = typedArray.getBoolean(1,true);
-        color = typedArray.getColor(0,0);
+        rowName = typedArray.getString(R.styleable.InputRow_rowName);
+        rowUnit = typedArray.getString(R.styleable.InputRow_rowUnit);
+        rowTextSize = typedArray.getInteger(R.styleable.InputRow_rowTextSize,-1);
+        isNeed = typedArray.getBoolean(R.styleable.InputRow_isNeed,false);
+        editable = typedArray.getBoolean(R.styleable.InputRow_editable,true);
+        color = typedArray.getColor(R.styleable.InputRow_color,0);
         typedArray.recycle();
         iniView(context);
     }
 
     public void iniView(Context context){
         inflate(context, R.layout.widget_input_row,this);
-        tv_name=(TextView)findViewById(R.id.input_row_name);
-        et_content=(EditText)findViewById(R.id.input_row_content);
-        tv_unit=(TextView)findViewById(R.id.input_row_unit);
+        tv_name=findViewById(R.id.input_row_name);
+        et_content=findViewById(R.id.input_row_content);
+        tv_unit=findViewById(R.id.input_row_unit);
         if(rowTextSize!=-1){
             setRowTextSize(rowTextSize);
         }

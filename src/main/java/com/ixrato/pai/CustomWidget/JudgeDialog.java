@@ -101,8 +101,8 @@ public class JudgeDialog extends Dialog {
             @Override
             public void onMyItemClick(BaseQuickAdapter adapter, View view, int position, int curLevel) {
                 // adapter is the inner list of the clicked level; the outer adapter holds one list per level
-                DictArealist.ChildrenBean childrenBeanList2=((List<DictArealist.ChildrenBean>)selectedGroupAdapter.getItem(curLevel)).get(position);
-                List<DictArealist.ChildrenBean> newLevelBeanList=childrenBeanList2.children;
+                DictArealist.ChildrenBean clickedBean=selectedGroupAdapter.getItem(curLevel).get(position);
+                List<DictArealist.ChildrenBean> newLevelBeanList=clickedBean.children;
                 // A click at level n keeps levels 0..n, puts the clicked item's children at n+1
                 // and drops anything deeper. This caps the picker at four levels, indices 0 to 3.
                 if(curLevel==0){

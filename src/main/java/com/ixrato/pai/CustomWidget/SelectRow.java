@@ -32,26 +32,25 @@ public class SelectRow extends FrameLayout {
     public SelectRow(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectRow);
-        // These indices must follow the attribute order of R.styleable.SelectRow.
-        rowName = typedArray.getString(3);
-        rowTextSize = typedArray.getInteger(5,-1);
+        rowName = typedArray.getString(R.styleable.SelectRow_rowName);
+        rowTextSize = typedArray.getInteger(R.styleable.SelectRow_rowTextSize,-1);
         // A missing selection attribute becomes "", so the shown text starts empty rather than
         // null.
-        rowSelected = typedArray.getString(0)==null?"":typedArray.getString(0);
-        isNeed = typedArray.getBoolean(2,false);
+        rowSelected = typedArray.getString(R.styleable.SelectRow_rowSelected)==null?"":typedArray.getString(R.styleable.SelectRow_rowSelected);
+        isNeed = typedArray.getBoolean(R.styleable.SelectRow_isNeed,false);
         // -1 means no image. The image view is only made visible when a resource is given.
-        img = typedArray.getResourceId(1,-1);
+        img = typedArray.getResourceId(R.styleable.SelectRow_img,-1);
         typedArray.recycle();
         iniView(context);
     }
     public SelectRow(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectRow);
-        rowName = typedArray.getString(3);
-        rowTextSize = typedArray.getInteger(5,-1);
-        rowSelected = typedArray.getString(0)==null?"":typedArray.getString(0);
-        isNeed = typedArray.getBoolean(2,false);
-        img = typedArray.getResourceId(1,-1);
+        rowName = typedArray.getString(R.styleable.SelectRow_rowName);
+        rowTextSize = typedArray.getInteger(R.styleable.SelectRow_rowTextSize,-1);
+        rowSelected = typedArray.getString(R.styleable.SelectRow_rowSelected)==null?"":typedArray.getString(R.styleable.SelectRow_rowSelected);
+        isNeed = typedArray.getBoolean(R.styleable.SelectRow_isNeed,false);
+        img = typedArray.getResourceId(R.styleable.SelectRow_img,-1);
         typedArray.recycle();
         iniView(context);
     }
@@ -59,9 +58,9 @@ public class SelectRow extends FrameLayout {
 
     public void iniView(Context context){
         inflate(context, R.layout.widget_select_row,this);
-        tv_name=(TextView)findViewById(R.id.select_row_name);
-        tv_hint=(TextView)findViewById(R.id.select_row_hint);
-        iv_right=(ImageView)findViewById(R.id.select_row_img);
+        tv_name=findViewById(R.id.select_row_name);
+        tv_hint=findViewById(R.id.select_row_hint);
+        iv_right=findViewById(R.id.select_row_img);
         if(rowTextSize!=-1){
             setRowTextSize(rowTextSize);
         }

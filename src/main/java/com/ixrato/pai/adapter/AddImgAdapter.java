@@ -2,7 +2,6 @@ package com.ixrato.pai.adapter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -40,9 +39,9 @@ public class AddImgAdapter extends BaseQuickAdapter<ImgModule.ImgBar.Img, BaseVi
         // A local file wins over the thumbnail path; with neither set, the view keeps whatever it
         // last showed.
         if (item.file != null) {
-            ImgHelper.loadImg(mContext, item.file, (ImageView) helper.getView(R.id.item_iv_add_img));
+            ImgHelper.loadImg(mContext, item.file, helper.getView(R.id.item_iv_add_img));
         } else if (item.thumbFileName.length() > 0) {
-            ImgHelper.loadImg(mContext, item.pathThumbFileName, (ImageView) helper.getView(R.id.item_iv_add_img));
+            ImgHelper.loadImg(mContext, item.pathThumbFileName, helper.getView(R.id.item_iv_add_img));
         }
         helper.addOnClickListener(R.id.item_iv_add_img);
     }

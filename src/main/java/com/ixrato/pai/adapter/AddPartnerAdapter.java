@@ -24,7 +24,7 @@ public class AddPartnerAdapter extends BaseQuickAdapter<OutsideOperator.DataBean
         helper.setText(R.id.item_add_partner_tv, item.label)
                 .addOnClickListener(R.id.item_add_partner_iv);
 
-        ImageView imageView = (ImageView) helper.getView(R.id.item_add_partner_iv);
+        ImageView imageView = helper.getView(R.id.item_add_partner_iv);
         // The dot reflects isSelected only at bind time, so after changing the flag the row must
         // be rebound to show it.
         if (item.isSelected) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,11 +38,11 @@ public class ImgAdapter extends BaseQuickAdapter<AddImg, BaseViewHolder> {
         // Sources are tried in order: resource id (-1 means none), then local file, then remote
         // URL. strImgPath must be non-null when both others are absent.
         if (item.intImgPath != -1) { //有图片的资源id
-            ImgHelper.loadImg(mContext, item.intImgPath, (ImageView) helper.getView(R.id.item_iv_add_img));
+            ImgHelper.loadImg(mContext, item.intImgPath, helper.getView(R.id.item_iv_add_img));
         } else if (item.file != null) { //有图片的文件
-            ImgHelper.loadImg(mContext, item.file, (ImageView) helper.getView(R.id.item_iv_add_img));
+            ImgHelper.loadImg(mContext, item.file, helper.getView(R.id.item_iv_add_img));
         } else if (item.strImgPath.length() > 0) { //有图片的url（远程图片）
-            ImgHelper.loadImg(mContext, item.strImgPath, (ImageView) helper.getView(R.id.item_iv_add_img));
+            ImgHelper.loadImg(mContext, item.strImgPath, helper.getView(R.id.item_iv_add_img));
         }
     }
 }

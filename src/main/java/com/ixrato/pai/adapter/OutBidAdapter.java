@@ -43,8 +43,7 @@ public class OutBidAdapter extends BaseQuickAdapter<OutBidList.DataBean, BaseVie
                 holder.setText(R.id.item_bid_out_time, mTimeStr);
 
                 //取小时判断上午/下午
-                int i=Integer.parseInt(mTimeStr.split(":")[0]);
-                if (i>=12)
+                if (Integer.parseInt(mTimeStr.split(":")[0])>=12)
                     holder.setText(R.id.item_bid_out_time_type, "PM");
                 else
                     holder.setText(R.id.item_bid_out_time_type, "AM");

@@ -36,7 +36,7 @@ public class SelectedGroupAdapter extends BaseQuickAdapter<List<DictArealist.Chi
         int width=manager.getWidth()/3-mHelper.getView(R.id.item_selected_group_rv).getPaddingLeft();
         mHelper.getView(R.id.item_selected_group_rv).getLayoutParams().width=width;
 
-        RecyclerView recyclerView = (RecyclerView) mHelper.getView(R.id.item_selected_group_rv);
+        RecyclerView recyclerView = mHelper.getView(R.id.item_selected_group_rv);
         // Every bind builds a fresh inner manager and adapter over this column's list.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         SelectedAdapter adapter = new SelectedAdapter(R.layout.item_selected, item, mContext);

@@ -36,7 +36,7 @@ public class CourtOption implements IPickerViewData {
         /**
          * Stores the list that getJudge returns; no other setter fills it.
          */
-        public void setArea(List<String> judges) {
+        public void setJudge(List<String> judges) {
             this.judges = judges;
         }
     }
