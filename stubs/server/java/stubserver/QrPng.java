@@ -20,13 +20,13 @@ final class QrPng {
 
     static byte[] encode(String text, int size) {
         try {
-            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-                for (int y = 0; y < m.getHeight(); y++) {
-                    z.write(0);   // filter type: none
-                    for (int x = 0; x < m.getWidth(); x++) {
-                        z.write(m.get(x, y) ? 0 : 255);
+            try (DeflaterOutputStream pixels = new DeflaterOutputStream(raw)) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    pixels.write(0);   // filter type: none
+                    for (int x = 0; x < matrix.getWidth(); x++) {
+                        pixels.write(matrix.get(x, y) ? 0 : 255);
                     }
                 }
             }
@@ -34,10 +34,10 @@ final class QrPng {
             DataOutputStream out = new DataOutputStream(png);
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
             ByteArrayOutputStream header = new ByteArrayOutputStream();
-            DataOutputStream h = new DataOutputStream(header);
-            h.writeInt(m.getWidth());
-            h.writeInt(m.getHeight());
-            h.write(new byte[]{8, 0, 0, 0, 0});   // 8-bit grey, default compression, filter, no interlace
+            DataOutputStream headerOut = new DataOutputStream(header);
+            headerOut.writeInt(matrix.getWidth());
+            headerOut.writeInt(matrix.getHeight());
+            headerOut.write(new byte[]{8, 0, 0, 0, 0});   // 8-bit grey, default compression, filter, no interlace
             chunk(out, "IHDR", header.toByteArray());
             chunk(out, "IDAT", raw.toByteArray());
             chunk(out, "IEND", new byte[0]);

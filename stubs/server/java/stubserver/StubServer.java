@@ -134,13 +134,13 @@ public final class StubServer {
     // ---------------------------------------------------------------- HTTP plumbing
 
     private static final class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         String fileName;
         byte[] file;
         JsonObject user;
 
         String get(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             return v == null ? "" : v.trim();
         }
     }
@@ -200,14 +200,14 @@ public final class StubServer {
 
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
-        decodeForm(ex.getRequestURI().getRawQuery(), r.p);
+        decodeForm(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null) {
             return r;
         }
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            decodeForm(new String(body, StandardCharsets.UTF_8), r.p);
+            decodeForm(new String(body, StandardCharsets.UTF_8), r.params);
         } else if (type.startsWith("multipart/form-data")) {
             byte[] delimiter = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""))
                     .getBytes(StandardCharsets.ISO_8859_1);
@@ -227,7 +227,7 @@ public final class StubServer {
                     r.fileName = fileName;
                     r.file = content;
                 } else if (name != null && fileName == null) {
-                    r.p.put(name, new String(content, StandardCharsets.UTF_8));
+                    r.params.put(name, new String(content, StandardCharsets.UTF_8));
                 }
                 at = next;
             }
@@ -693,7 +693,7 @@ public final class StubServer {
             lots.add(0, lot);
             step(lot, "录入标的", "完成", r.user, "");
         }
-        applyFields(lot, r.p);
+        applyFields(lot, r.params);
         if (submit) {
             if (s(lot, "inquestIdTwo").isEmpty()) {
                 lot.addProperty("inquestIdTwo", UUID.randomUUID().toString());
@@ -712,7 +712,7 @@ public final class StubServer {
     private JsonObject saveEdit(Req r) {
         JsonObject lot = lot(r.get("assetBaseId"));
         refuseIf(!"0".equals(s(lot, "status")) && !"4".equals(s(lot, "status")), "当前状态不可修改");
-        applyFields(lot, r.p);
+        applyFields(lot, r.params);
         return ok("保存成功");
     }
 
@@ -721,7 +721,7 @@ public final class StubServer {
         refuseIf(!"1".equals(s(lot, "status")) && !"2".equals(s(lot, "status")), "当前状态不可修改");
         JsonObject task = task(inquests, lot, s(lot, "inquestIdTwo"));
         refuseIf(task == null || !member(task, r.user), "您不是该标的的勘验人员");
-        applyFields(lot, r.p);
+        applyFields(lot, r.params);
         return ok("保存成功");
     }
 
@@ -1084,8 +1084,8 @@ public final class StubServer {
     private JsonObject signinAdd(Req r) {
         LocalDate d = LocalDate.now();
         String kinds = "";
-        for (JsonObject s : where(signins, "userId", s(r.user, "id"))) {
-            kinds += s(s, "createTime").startsWith(d.toString()) ? s(s, "type") : "";
+        for (JsonObject signin : where(signins, "userId", s(r.user, "id"))) {
+            kinds += s(signin, "createTime").startsWith(d.toString()) ? s(signin, "type") : "";
         }
         String type = r.get("type");
         refuseIf(kinds.contains("1") || !"0".equals(type) && !"1".equals(type), "今天已签退");
@@ -1106,15 +1106,15 @@ public final class StubServer {
         JsonArray dates = new JsonArray();
         JsonObject today = new JsonObject();
         String now = LocalDate.now().toString();
-        for (JsonObject s : where(signins, "userId", s(r.user, "id"))) {
-            LocalDate d = day(s(s, "createTime"));
+        for (JsonObject signin : where(signins, "userId", s(r.user, "id"))) {
+            LocalDate d = day(s(signin, "createTime"));
             String key = dayKey(d);
             if (String.valueOf(d.getYear()).equals(r.get("year")) && String.valueOf(d.getMonthValue()).equals(r.get("month"))
                     && !dates.contains(new JsonPrimitive(key))) {
                 dates.add(key);
             }
-            if (s(s, "createTime").startsWith(now)) {
-                today.add("0".equals(s(s, "type")) ? "signInData" : "signOutData", s);
+            if (s(signin, "createTime").startsWith(now)) {
+                today.add("0".equals(s(signin, "type")) ? "signInData" : "signOutData", signin);
             }
         }
         JsonObject answer = ok("");

@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Layout attributes: app:calendar_show_mode="month" (default) or "week"; app:week_view = class name of
- * the WeekView subclass drawing the rows. Weeks start on Sunday. A tap on a day selects it; a sideways
+ * Layout attributes: app:calendar_show_mode="both_month_week_view" (default) or "only_week_view";
+ * app:week_view = class name of the WeekView subclass drawing the rows. Weeks start on Sunday. A tap on a day selects it; a sideways
  * swipe shows the next or previous month (week), selecting today if shown, else its first day.
  */
 public class CalendarView extends LinearLayout {
