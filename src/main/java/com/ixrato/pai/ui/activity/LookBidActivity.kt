@@ -114,7 +114,7 @@ class LookBidActivity : BaseActivity() {
     }
 
     private fun saveBid() {
-        lookImgFragment.saveRemake()
+        lookImgFragment.saveRemark()
     }
 
     private fun summitBid() {

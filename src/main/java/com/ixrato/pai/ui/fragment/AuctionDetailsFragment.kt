@@ -1,5 +1,6 @@
 package com.ixrato.pai.ui.fragment
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v4.widget.NestedScrollView
@@ -112,7 +113,7 @@ class AuctionDetailsFragment: BaseFragment() {
         }
         // The visible partner label is mapped back to its value. This gives "" when no partner
         // matches, including before the partner list has loaded.
-        map["inquestId"] = getInquestLable(requireView().findViewById<SelectRow>(R.id.auction_inquestId).tv_hint.text.toString().trim())
+        map["inquestId"] = getInquestValue(requireView().findViewById<SelectRow>(R.id.auction_inquestId).tv_hint.text.toString().trim())
         return map
     }
 
@@ -200,7 +201,7 @@ class AuctionDetailsFragment: BaseFragment() {
      * The reverse of getInquestName: it maps a label to its value. With duplicate labels the first
      * one wins.
      */
-    private fun getInquestLable(label:String):String{
+    private fun getInquestValue(label:String):String{
         partnerList.forEach {
             if(label == it.label){
                 return it.value
@@ -211,17 +212,17 @@ class AuctionDetailsFragment: BaseFragment() {
 
 
     private fun showJudgeWindow() {
-        var getList: MutableList<DictArealist.ChildrenBean> = arrayListOf()
+        var areaList: MutableList<DictArealist.ChildrenBean> = arrayListOf()
         var curList: MutableList<MutableList<DictArealist.ChildrenBean>> = arrayListOf()
         var selectedGroupAdapter: SelectedGroupAdapter? = null
 
         //获得字典部门数据
         RetrofitClient.getApiManager().dictArealist().enqueue(object : MyCallback<DictArealist>(mBaseActivity){
             override fun onSuc(response: Response<DictArealist>) {
-                getList = response.body()!!.data
+                areaList = response.body()!!.data
                 // The fetched top level is always inserted at index 0. The ?. skips the refresh
                 // while the adapter is not yet assigned further down.
-                curList.add(0, getList)
+                curList.add(0, areaList)
                 selectedGroupAdapter?.setNewData(curList)
             }
         })
@@ -244,7 +245,7 @@ class AuctionDetailsFragment: BaseFragment() {
             }
 
         })
-        popWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        popWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popWindow.showAsDropDown(requireView().findViewById<SelectRow>(R.id.sysUser), 0, 0)
 
         var sureView:TextView = view.findViewById(R.id.dialog_judge_sure)

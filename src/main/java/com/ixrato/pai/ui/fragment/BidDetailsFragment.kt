@@ -622,6 +622,9 @@ class BidDetailsFragment : BaseEventFragment(){
      * Holds bare fileType codes, each at most once because every add follows a failed contains
      * check. The codes are not paired with bidType, so an entry such as "1" still counts after
      * bidType changes.
+     * Uploaded through List.toString(), so the server gets one bracketed, comma-separated
+     * string rather than separate entries. For example, ["a.jpg", "b.jpg"] becomes "[a.jpg,
+     * b.jpg]", and an empty list becomes "[]".
      */
     private var fileList: MutableList<String> = arrayListOf()
 
@@ -1761,12 +1764,10 @@ class BidDetailsFragment : BaseEventFragment(){
             warrantDate = tv_date?.text.toString().trim()
             //默认的三种产权证传false,其它证件传true
             if(warrantName == "土地产权证" || warrantName == "房屋产权证" || warrantName == "不动产权登记证"){
-                val newWarrant = Warrant(warrantName,warrantNumber,warrantDate,false)
-                warrantList.add(newWarrant)
+                warrantList.add(Warrant(warrantName,warrantNumber,warrantDate,false))
             }else{
                 // Every name outside the three defaults takes this branch, including a blank one.
-                val newWarrant = Warrant(warrantName,warrantNumber,warrantDate,true)
-                warrantList.add(newWarrant)
+                warrantList.add(Warrant(warrantName,warrantNumber,warrantDate,true))
             }
         }
         return warrantList
@@ -1821,7 +1822,7 @@ class BidDetailsFragment : BaseEventFragment(){
 
     fun goMap(){
         // Below API 23, permissions are granted at install time, so the map opens without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val mPermissionList  = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1831,13 +1832,13 @@ class BidDetailsFragment : BaseEventFragment(){
             // The map opens only if all five permissions are granted. If any one is missing, the
             // whole set is requested again.
             if (PermissionUtils.isGranted(*mPermissionList)) {
-                mBaseActivity?.goOtherActivity(MapActivity::class.java as Class<Any>)
+                mBaseActivity?.goOtherActivity(MapActivity::class.java)
             } else {
                 // 请求权限方法
                 PermissionUtils.permission(*mPermissionList)
                     .callback(object : PermissionUtils.FullCallback {
                         override fun onGranted(permissionsGranted: MutableList<String>) {
-                            mBaseActivity?.goOtherActivity(MapActivity::class.java as Class<Any>)
+                            mBaseActivity?.goOtherActivity(MapActivity::class.java)
                         }
 
                         override fun onDenied(
@@ -1864,7 +1865,7 @@ class BidDetailsFragment : BaseEventFragment(){
                     .request()
             }
         }else{
-            mBaseActivity?.goOtherActivity(MapActivity::class.java as Class<Any>)
+            mBaseActivity?.goOtherActivity(MapActivity::class.java)
         }
 
     }

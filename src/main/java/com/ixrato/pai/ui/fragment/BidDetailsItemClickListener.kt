@@ -13,23 +13,23 @@ import java.util.Date
 
 class BidDetailsItemClickListener(private val fragment: BidDetailsFragment) : BaseQuickAdapter.OnItemChildClickListener {
 
-    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         when (view.id) {
             R.id.item_warrants_cardDate// 选择出证日期
             -> fragment.mBaseActivity?.chooseTime(object : OnTimeSelectListener {
                 override fun onTimeSelect(date: Date?, v: View?) {
                     // Reloads warrantList from the fragment's adapterData before indexing, so
-                    // position i is read against that list.
+                    // position is read against that list.
                     fragment.warrantList = fragment.getAdapterData()
                     // The date is stored as yyyy-MM-dd text, e.g. 8 May 2019 becomes "2019-05-08".
-                    // i is the row tapped, captured when the picker opened.
-                    fragment.warrantList[i].cardDate = TimeUtils.date2String(date, SimpleDateFormat("yyyy-MM-dd"))
+                    // position is the row tapped, captured when the picker opened.
+                    fragment.warrantList[position].cardDate = TimeUtils.date2String(date, SimpleDateFormat("yyyy-MM-dd"))
                     // Hands the whole list back so the row shows the new date.
                     adapter.setNewData(fragment.warrantList)
                 }
             })
             R.id.item_warrants_iv// 删除权证材料
-            -> adapter.remove(i)
+            -> adapter.remove(position)
         }
     }
 }

@@ -489,16 +489,15 @@ class CheckBidDetailsFragment : BaseEventFragment() {
             // The anonymous TypeToken subclass keeps the generic type List<Warrant> at runtime, so
             // Gson builds Warrant objects instead of generic maps.
             val type = object : TypeToken<List<Warrant>>(){}.type
-            val temList = Gson().fromJson<List<Warrant>>(warrants, type)
-            warrantList = temList
+            warrantList = Gson().fromJson<List<Warrant>>(warrants, type)
             //土地产权证、房屋产权证、不动产权登记证 不可编辑
-            for (injs in warrantList){
+            for (warrant in warrantList){
                 // These three certificate names are locked against editing. The match is exact
                 // string equality, so any other spelling or extra whitespace stays editable.
                 // getWarrantsList and getAdapterData apply the same three names and must be kept
                 // in step.
-                if (injs.cardName == "土地产权证" || injs.cardName == "房屋产权证" || injs.cardName == "不动产权登记证"){
-                    injs.isEditable = false
+                if (warrant.cardName == "土地产权证" || warrant.cardName == "房屋产权证" || warrant.cardName == "不动产权登记证"){
+                    warrant.isEditable = false
                 }
             }
             // setNewData swaps the adapter onto the freshly parsed list, and warrantList is
@@ -513,12 +512,11 @@ class CheckBidDetailsFragment : BaseEventFragment() {
     fun getWarrantsList(warrantsStr:String){
         if (warrantsStr.length > 0){
             val type = object : TypeToken<List<Warrant>>(){}.type
-            val temList = Gson().fromJson<List<Warrant>>(warrantsStr, type)
-            warrantList = temList
+            warrantList = Gson().fromJson<List<Warrant>>(warrantsStr, type)
             //土地产权证、房屋产权证、不动产权登记证 不可编辑
-            for (injs in warrantList){
-                if (injs.cardName == "土地产权证" || injs.cardName == "房屋产权证" || injs.cardName == "不动产权登记证"){
-                    injs.isEditable = false
+            for (warrant in warrantList){
+                if (warrant.cardName == "土地产权证" || warrant.cardName == "房屋产权证" || warrant.cardName == "不动产权登记证"){
+                    warrant.isEditable = false
                 }
             }
             warrantAdapter?.setNewData(warrantList)
@@ -615,7 +613,7 @@ class CheckBidDetailsFragment : BaseEventFragment() {
     fun goMap(){
         // Location and storage permissions are requested at runtime from API 23 onward. Below
         // that, the map opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查该权限是否已经获取
             if (PermissionUtils.isGranted("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")) {
                 mBaseActivity?.goOtherActivity(MapActivity::class.java)

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.haibin.calendarview.CalendarView
 import com.ixrato.pai.R
 import com.ixrato.pai.adapter.OutBidAdapter
@@ -77,7 +78,7 @@ class HomeFragment : BaseFragment(),
     ): View? {
         // The "officeName" argument is required. If arguments or the key is missing, this throws.
         officeName = arguments!!.getString("officeName")!!
-        val itemView = when (officeName) {
+        return when (officeName) {
             "外勤" -> {
                 inflater.inflate(R.layout.fragment_home_out, container, false)
             }
@@ -90,7 +91,6 @@ class HomeFragment : BaseFragment(),
                 null
             }
         }
-        return itemView
     }
 
     override fun initView() {
@@ -137,7 +137,7 @@ class HomeFragment : BaseFragment(),
                             })
                     }
                 }
-                outBidAdapter.openLoadAnimation(4)
+                outBidAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT)
                 requireView().findViewById<RecyclerView>(R.id.rv_bid_out).layoutManager =
                     LinearLayoutManager(mBaseActivity)
                 requireView().findViewById<RecyclerView>(R.id.rv_bid_out).adapter = outBidAdapter

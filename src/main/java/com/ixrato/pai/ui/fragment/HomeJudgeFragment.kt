@@ -1,5 +1,6 @@
 package com.ixrato.pai.ui.fragment
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
@@ -65,7 +66,7 @@ class HomeJudgeFragment : BaseFragment() {
         //用户可查看的列表
         getData(true)
         //获取筛选条件
-        getAssetStatus_2()
+        getAssetStatus()
         getAssetType()
     }
 
@@ -85,7 +86,7 @@ class HomeJudgeFragment : BaseFragment() {
             getData(true)
         }
         view!!.findViewById<SwipeRefreshLayout>(R.id.judge_list_srl).setColorSchemeResources(R.color.mGreen)
-        mAdapter.openLoadAnimation(4)
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.item_bid_judge_clShow -> {
@@ -144,7 +145,7 @@ class HomeJudgeFragment : BaseFragment() {
         }
     }
 
-    private fun getAssetStatus_2() {
+    private fun getAssetStatus() {
 
         RetrofitClient.getApiManager()
                 .getAllStatus("0")
@@ -163,10 +164,10 @@ class HomeJudgeFragment : BaseFragment() {
                                 assetStatus.add(it.name)
                                 statusMap.put(it.name, it.status)
                             })
-                            val Myadapter =
+                            val adapterStatus =
                                     ArrayAdapter<String>(mBaseActivity, android.R.layout.simple_spinner_item, assetStatus)
-                            Myadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                            view!!.findViewById<Spinner>(R.id.judge_list_nsStatus).adapter = Myadapter
+                            adapterStatus.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                            view!!.findViewById<Spinner>(R.id.judge_list_nsStatus).adapter = adapterStatus
                         }
                     }
 
@@ -191,10 +192,10 @@ class HomeJudgeFragment : BaseFragment() {
                                 assetTypes.add(it.getLabel())
                                 typeMap.put(it.getLabel(), it.getValue())
                             })
-                            val Myadapter =
+                            val adapterTypes =
                                     ArrayAdapter<String>(mBaseActivity, android.R.layout.simple_spinner_item, assetTypes)
-                            Myadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                            view!!.findViewById<Spinner>(R.id.judge_list_nsType).adapter = Myadapter
+                            adapterTypes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+                            view!!.findViewById<Spinner>(R.id.judge_list_nsType).adapter = adapterTypes
                         }
                     }
 
@@ -274,20 +275,20 @@ class HomeJudgeFragment : BaseFragment() {
     private fun showJudgeWindow() {
         var selectedId = ""
         var selectedName = ""
-        var selectedNum = -1
+        var selectedLevel = -1
         var selectedGroupAdapter: SelectedGroupAdapter? = null
-        var getList: MutableList<DictArealist.ChildrenBean> = mutableListOf()
+        var areaList: MutableList<DictArealist.ChildrenBean> = mutableListOf()
         var curList: MutableList<List<DictArealist.ChildrenBean>> = mutableListOf()
         RetrofitClient.getApiManager().dictArealist().enqueue(object : MyCallback<DictArealist>(mBaseActivity) {
 
             override fun onSuc(response: Response<DictArealist>) {
-                getList = response.body()!!.data
+                areaList = response.body()!!.data
                 // An "全部" entry with an empty value is put first in the top level, so the whole
                 // range can be chosen.
-                getList.add(0, DictArealist.ChildrenBean("", "全部"))
+                areaList.add(0, DictArealist.ChildrenBean("", "全部"))
                 // curList holds one list per level of the cascade, with index 0 as the top level.
                 // It is the same list object the adapter below is built with.
-                curList.add(0, getList)
+                curList.add(0, areaList)
                 selectedGroupAdapter?.setNewData(curList)
             }
 
@@ -301,7 +302,7 @@ class HomeJudgeFragment : BaseFragment() {
         popWindow.setTouchInterceptor { _, _ -> false }
         // The popup is built focusable, and this transparent background lets taps outside it
         // dismiss it without any visible backdrop.
-        popWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        popWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popWindow.showAsDropDown(view!!.findViewById<TextView>(R.id.judge_list_judge), 0, 0)
         // Restores the down arrow, which was flipped up when the window opened.
         popWindow.setOnDismissListener { view!!.findViewById<ImageView>(R.id.judge_list_judge_iv).setImageResource(R.drawable.arrow_down_black) }
@@ -317,10 +318,10 @@ class HomeJudgeFragment : BaseFragment() {
             mOfficeCity = ""
             mOfficeId = ""
             mSysUserId = ""
-            // selectedNum is the level of the last tapped entry. Only the field for that level
+            // selectedLevel is the level of the last tapped entry. Only the field for that level
             // gets the id, and the other three are cleared, so filters from an earlier pick never
             // linger.
-            when (selectedNum) {
+            when (selectedLevel) {
                 0 -> mOfficeProvince = selectedId
                 1 -> mOfficeCity = selectedId
                 2 -> mOfficeId = selectedId
@@ -347,10 +348,9 @@ class HomeJudgeFragment : BaseFragment() {
              * @param level level
              */
             override fun onMyItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int, level: Int) {
-                val data = selectedGroupAdapter.getItem(level)!!
                 // The tapped entry's children become the next level, and any deeper levels are
                 // dropped, so there are never more than four levels.
-                val list = (data as List<DictArealist.ChildrenBean>)[position].children
+                val list = selectedGroupAdapter.getItem(level)!![position].children
                 if (list != null) {
                     when (level) {
                         0 -> {
@@ -404,7 +404,7 @@ class HomeJudgeFragment : BaseFragment() {
                 selectedId = (adapter?.getItem(position) as DictArealist.ChildrenBean).value
                 selectedName = (adapter?.getItem(position) as DictArealist.ChildrenBean).label
                 selectedGroupAdapter.setNewData(curList)
-                selectedNum = level
+                selectedLevel = level
             }
         })
         rv.adapter = selectedGroupAdapter

@@ -72,7 +72,7 @@ class LookBidInfoFragment : BaseFragment() {
                 }
 
                 requireView().findViewById<SelectRow>(R.id.look_bid_info_time).tv_hint.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         mBaseActivity?.setOptionsPicker(lookTimes, OptionsPickerBuilder(mBaseActivity, object : OnOptionsSelectListener {
                             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                                 //返回的分别是三个级别的选中位置

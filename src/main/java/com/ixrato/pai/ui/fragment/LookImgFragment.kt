@@ -79,7 +79,7 @@ class LookImgFragment : BaseFragment() {
     /**
      * 保存看样小结
      */
-    fun saveRemake() {
+    fun saveRemark() {
         // The remark is trimmed before sending. On success the host activity is closed, not just
         // this fragment.
         RetrofitClient.getApiManager().saveRemark(inquestId, view!!.findViewById<EditText>(R.id.look_img_remark).text.toString().trim())

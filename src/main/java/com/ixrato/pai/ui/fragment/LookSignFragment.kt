@@ -88,8 +88,8 @@ class LookSignFragment : BaseFragment() {
         }
     }
 
-    private fun showFragment(isFirst: Boolean) {
-        if (isFirst) {
+    private fun showFragment(isSign: Boolean) {
+        if (isSign) {
             // A committed FragmentTransaction cannot be reused, so each switch begins a new one.
             ft = fm?.beginTransaction()
             ft?.show(lookSignSignFragment)

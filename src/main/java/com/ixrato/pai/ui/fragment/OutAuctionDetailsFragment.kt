@@ -251,7 +251,7 @@ class OutAuctionDetailsFragment : BaseEventFragment() {
                 mLocationClient.stopLocation()
                 mLocationClient.onDestroy()
                 // A failed fix has no position to sign with.
-                if (aMapLocation?.errorCode != 0) {
+                if (aMapLocation?.errorCode != AMapLocation.LOCATION_SUCCESS) {
                     mBaseActivity?.showAlert("定位失败")
                     return
                 }
