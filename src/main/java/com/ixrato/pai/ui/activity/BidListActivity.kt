@@ -256,11 +256,7 @@ class BidListActivity : BaseActivity() {
 
                     override fun onFailure(call: Call<Bid>?, t: Throwable?) {
                         srl.isRefreshing = false
-                        // A failed load-more gives its page back, and the list may ask for it again.
-                        if (!isRefresh) {
-                            mPageNumber--
-                            mAdapter?.loadMoreComplete()
-                        }
+                        giveBackPage(isRefresh)
                         super.onFailure(call, t)
                     }
                 })
@@ -281,11 +277,7 @@ class BidListActivity : BaseActivity() {
 
                     override fun onFailure(call: Call<Bid>?, t: Throwable?) {
                         srl.isRefreshing = false
-                        // A failed load-more gives its page back, and the list may ask for it again.
-                        if (!isRefresh) {
-                            mPageNumber--
-                            mAdapter?.loadMoreComplete()
-                        }
+                        giveBackPage(isRefresh)
                         super.onFailure(call, t)
                     }
                 })
@@ -306,14 +298,20 @@ class BidListActivity : BaseActivity() {
 
                     override fun onFailure(call: Call<Bid>?, t: Throwable?) {
                         srl.isRefreshing = false
-                        // A failed load-more gives its page back, and the list may ask for it again.
-                        if (!isRefresh) {
-                            mPageNumber--
-                            mAdapter?.loadMoreComplete()
-                        }
+                        giveBackPage(isRefresh)
                         super.onFailure(call, t)
                     }
                 })
+        }
+    }
+
+    /**
+     * A failed load-more gives its page back, and the list may ask for it again.
+     */
+    private fun giveBackPage(isRefresh: Boolean) {
+        if (!isRefresh) {
+            mPageNumber--
+            mAdapter?.loadMoreComplete()
         }
     }
 
